@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.parse.Parse;
 
@@ -77,13 +77,12 @@ public abstract class App extends Application {
                 .threadPoolSize(3)
                 .threadPriority(Thread.NORM_PRIORITY - 1)
                 .denyCacheImageMultipleSizesInMemory()
-                .offOutOfMemoryHandling()
                 .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
                 .discCache(new UnlimitedDiscCache(cacheDir))
                 .discCacheSize(300 * 1024 * 1024)
                 .discCacheFileCount(1000)
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
-                .imageDownloader(new URLConnectionImageDownloader())
+                .imageDownloader(new BaseImageDownloader(context))
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .enableLogging()
                 .defaultDisplayImageOptions(imageOptions)

@@ -1,6 +1,7 @@
 package com.talmevo.app.resourceManager;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.talmevo.app.App;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,19 +18,19 @@ public class ResourceManager {
 	public static void downloadAttachmentWithURL(final String url, final ImageDownloadListener listener) {
 		// listener must be non-null. It gets exactly one call: failure on error or cancel, success
 		// on completion. The start event is ignored.
-		ImageLoader.getInstance().loadImage(App.getContext(), url, new ImageLoadingListener() {
+		ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 			
 			@Override
-			public void onLoadingStarted() {
+			public void onLoadingStarted(String imageUri, View view) {
 			}
 			
 			@Override
-			public void onLoadingFailed(FailReason failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				listener.failure();
 			}
 			
 			@Override
-			public void onLoadingComplete(Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				// The path handed on is the disc cache file stored for this url, not the url
 				// itself.
 				File file = ImageLoader.getInstance().getDiscCache().get(url);
@@ -38,7 +39,7 @@ public class ResourceManager {
 			}
 			
 			@Override
-			public void onLoadingCancelled() {
+			public void onLoadingCancelled(String imageUri, View view) {
 				listener.failure();
 			}
 		});

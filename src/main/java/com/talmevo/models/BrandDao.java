@@ -1,0 +1,129 @@
+package com.talmevo.models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** DAO for table BRAND. */
+public class BrandDao extends AbstractDao<Brand, Long> {
+
+    public static final String TABLENAME = "BRAND";
+
+    /** Properties of entity Brand, for QueryBuilder and column names. */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Identifier = new Property(1, String.class, "identifier", false, "IDENTIFIER");
+        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public final static Property Country_code = new Property(3, String.class, "country_code", false, "COUNTRY_CODE");
+        public final static Property Data = new Property(4, String.class, "data", false, "DATA");
+        public final static Property Inside_id = new Property(5, String.class, "inside_id", false, "INSIDE_ID");
+        public final static Property Remote_id = new Property(6, String.class, "remote_id", false, "REMOTE_ID");
+        public final static Property Search_string = new Property(7, String.class, "search_string", false, "SEARCH_STRING");
+        public final static Property Section_id = new Property(8, String.class, "section_id", false, "SECTION_ID");
+        public final static Property Short_title = new Property(9, String.class, "short_title", false, "SHORT_TITLE");
+        public final static Property Sort_order = new Property(10, Double.class, "sort_order", false, "SORT_ORDER");
+        public final static Property Sort_string = new Property(11, String.class, "sort_string", false, "SORT_STRING");
+        public final static Property Title = new Property(12, String.class, "title", false, "TITLE");
+        public final static Property ExhibitorID = new Property(13, Long.class, "exhibitorID", false, "EXHIBITOR_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public BrandDao(DaoConfig config) {
+        super(config);
+    }
+
+    public BrandDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, Brand entity) {
+        stmt.clearBindings();
+        Long id = entity.getId(); if (id != null) stmt.bindLong(1, id);
+        String identifier = entity.getIdentifier(); if (identifier != null) stmt.bindString(2, identifier);
+        String content = entity.getContent(); if (content != null) stmt.bindString(3, content);
+        String country_code = entity.getCountry_code(); if (country_code != null) stmt.bindString(4, country_code);
+        String data = entity.getData(); if (data != null) stmt.bindString(5, data);
+        String inside_id = entity.getInside_id(); if (inside_id != null) stmt.bindString(6, inside_id);
+        String remote_id = entity.getRemote_id(); if (remote_id != null) stmt.bindString(7, remote_id);
+        String search_string = entity.getSearch_string(); if (search_string != null) stmt.bindString(8, search_string);
+        String section_id = entity.getSection_id(); if (section_id != null) stmt.bindString(9, section_id);
+        String short_title = entity.getShort_title(); if (short_title != null) stmt.bindString(10, short_title);
+        Double sort_order = entity.getSort_order(); if (sort_order != null) stmt.bindDouble(11, sort_order);
+        String sort_string = entity.getSort_string(); if (sort_string != null) stmt.bindString(12, sort_string);
+        String title = entity.getTitle(); if (title != null) stmt.bindString(13, title);
+        Long exhibitorID = entity.getExhibitorID(); if (exhibitorID != null) stmt.bindLong(14, exhibitorID);
+    }
+
+    @Override
+    protected void attachEntity(Brand entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Brand readEntity(Cursor cursor, int offset) {
+        Brand entity = new Brand();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Brand entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setIdentifier(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCountry_code(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setInside_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setRemote_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSearch_string(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSection_id(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setShort_title(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setSort_order(cursor.isNull(offset + 10) ? null : cursor.getDouble(offset + 10));
+        entity.setSort_string(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setTitle(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setExhibitorID(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(Brand entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Brand entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Resolves the "brands" to-many relationship of Exhibitor; a non-empty where (alias T) is appended last. */
+    public List<Brand> _queryExhibitor_Brands(Long exhibitorID, String where) {
+        if (exhibitorID == null) return new ArrayList<Brand>();
+        return queryRaw("WHERE T.EXHIBITOR_ID = ?" + (where.isEmpty() ? "" : " AND " + where), exhibitorID.toString());
+    }
+
+    /** Resolves the "products" to-many relationship of Brand. BRAND has no product link, so this gives the brand itself when products name it. */
+    public List<Brand> _queryBrand_Products(Long brandID, String where) {
+        if (brandID == null) return new ArrayList<Brand>();
+        return queryRaw("WHERE T._id IN (SELECT BRAND_ID FROM PRODUCT WHERE BRAND_ID = ?)" + (where.isEmpty() ? "" : " AND " + where), brandID.toString());
+    }
+}

@@ -1,0 +1,129 @@
+package com.talmevo.models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** DAO for table POINT_OF_INTEREST. */
+public class PointOfInterestDao extends AbstractDao<PointOfInterest, Long> {
+
+    public static final String TABLENAME = "POINT_OF_INTEREST";
+
+    /** Properties of entity PointOfInterest, for QueryBuilder and column names. */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Identifier = new Property(1, String.class, "identifier", false, "IDENTIFIER");
+        public final static Property Color = new Property(2, String.class, "color", false, "COLOR");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property Data = new Property(4, String.class, "data", false, "DATA");
+        public final static Property Inside_id = new Property(5, String.class, "inside_id", false, "INSIDE_ID");
+        public final static Property Search_string = new Property(6, String.class, "search_string", false, "SEARCH_STRING");
+        public final static Property Section_id = new Property(7, String.class, "section_id", false, "SECTION_ID");
+        public final static Property Sort_order = new Property(8, Double.class, "sort_order", false, "SORT_ORDER");
+        public final static Property Sort_string = new Property(9, String.class, "sort_string", false, "SORT_STRING");
+        public final static Property Subtitle = new Property(10, String.class, "subtitle", false, "SUBTITLE");
+        public final static Property Target_map = new Property(11, String.class, "target_map", false, "TARGET_MAP");
+        public final static Property Title = new Property(12, String.class, "title", false, "TITLE");
+        public final static Property CategoryID = new Property(13, Long.class, "categoryID", false, "CATEGORY_ID");
+        public final static Property TdomLocID = new Property(14, Long.class, "tdomLocID", false, "TDOM_LOC_ID");
+        public final static Property GeoLocID = new Property(15, Long.class, "geoLocID", false, "GEO_LOC_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public PointOfInterestDao(DaoConfig config) {
+        super(config);
+    }
+
+    public PointOfInterestDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, PointOfInterest entity) {
+        stmt.clearBindings();
+        Long id = entity.getId(); if (id != null) stmt.bindLong(1, id);
+        String identifier = entity.getIdentifier(); if (identifier != null) stmt.bindString(2, identifier);
+        String color = entity.getColor(); if (color != null) stmt.bindString(3, color);
+        String content = entity.getContent(); if (content != null) stmt.bindString(4, content);
+        String data = entity.getData(); if (data != null) stmt.bindString(5, data);
+        String inside_id = entity.getInside_id(); if (inside_id != null) stmt.bindString(6, inside_id);
+        String search_string = entity.getSearch_string(); if (search_string != null) stmt.bindString(7, search_string);
+        String section_id = entity.getSection_id(); if (section_id != null) stmt.bindString(8, section_id);
+        Double sort_order = entity.getSort_order(); if (sort_order != null) stmt.bindDouble(9, sort_order);
+        String sort_string = entity.getSort_string(); if (sort_string != null) stmt.bindString(10, sort_string);
+        String subtitle = entity.getSubtitle(); if (subtitle != null) stmt.bindString(11, subtitle);
+        String target_map = entity.getTarget_map(); if (target_map != null) stmt.bindString(12, target_map);
+        String title = entity.getTitle(); if (title != null) stmt.bindString(13, title);
+        Long categoryID = entity.getCategoryID(); if (categoryID != null) stmt.bindLong(14, categoryID);
+        Long tdomLocID = entity.getTdomLocID(); if (tdomLocID != null) stmt.bindLong(15, tdomLocID);
+        Long geoLocID = entity.getGeoLocID(); if (geoLocID != null) stmt.bindLong(16, geoLocID);
+    }
+
+    @Override
+    protected void attachEntity(PointOfInterest entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public PointOfInterest readEntity(Cursor cursor, int offset) {
+        PointOfInterest entity = new PointOfInterest();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, PointOfInterest entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setIdentifier(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setColor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setInside_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSearch_string(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSection_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSort_order(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+        entity.setSort_string(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setSubtitle(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setTarget_map(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setTitle(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setCategoryID(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setTdomLocID(cursor.isNull(offset + 14) ? null : cursor.getLong(offset + 14));
+        entity.setGeoLocID(cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(PointOfInterest entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(PointOfInterest entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Resolves the "point_of_interests" to-many relationship of Category; a non-empty where (alias T) is appended last. */
+    public List<PointOfInterest> _queryCategory_Point_of_interests(Long categoryID, String where) {
+        if (categoryID == null) return new ArrayList<PointOfInterest>();
+        return queryRaw("WHERE T.CATEGORY_ID = ?" + (where.isEmpty() ? "" : " AND " + where), categoryID.toString());
+    }
+}
