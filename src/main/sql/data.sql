@@ -3,18 +3,18 @@
 
 -- Locations on the maps HallA and HallB; 5, 6 and 11 hold the events, 5, 6, 11 and 12 are points of interest
 INSERT INTO TDOM_LOC (_id, IDENTIFIER, BOOTH, BOOTH_LABEL, DATA, INSIDE_ID, MAP, SEARCH_STRING, SORT_ORDER, SORT_STRING, TITLE, VISIBLE_AT_STANDARD_VIEWING_DISTANCE, X, Y, Z, POINT_OF_INTEREST_ID) VALUES
-(1, 'tdomloc_1', 'A10', 'A10', '{"remote_id":"3001"}', 'L1', 'HallA', 'booth a10 a10 halla', 1.0, 'booth a10', 'Booth A10', 1, -0.7, 0.5, 0.0, NULL),
-(2, 'tdomloc_2', 'A12', 'A12', '{"remote_id":"3002"}', 'L2', 'HallA', 'booth a12 a12 halla', 2.0, 'booth a12', 'Booth A12', 1, -0.4, 0.5, 0.0, NULL),
-(3, 'tdomloc_3', 'A14', 'A14', '{"remote_id":"3003"}', 'L3', 'HallA', 'booth a14 a14 halla', 3.0, 'booth a14', 'Booth A14', 1, -0.1, 0.5, 0.0, NULL),
-(4, 'tdomloc_4', 'A20', 'A20', '{"remote_id":"3004"}', 'L4', 'HallA', 'booth a20 a20 halla', 4.0, 'booth a20', 'Booth A20', 1, 0.3, 0.2, 0.0, NULL),
-(5, 'tdomloc_5', 'A30', 'Forum A', '{"remote_id":"3005"}', 'L5', 'HallA', 'forum a a30 halla', 5.0, 'forum a', 'Forum A', 1, 0.6, -0.4, 0.0, 1),
-(6, 'tdomloc_6', 'A40', 'Workshop Room', '{"remote_id":"3006"}', 'L6', 'HallA', 'workshop room a40 halla', 6.0, 'workshop room', 'Workshop Room', 1, -0.5, -0.6, 0.0, 2),
-(7, 'tdomloc_7', 'B10', 'B10', '{"remote_id":"3007"}', 'L7', 'HallB', 'booth b10 b10 hallb', 7.0, 'booth b10', 'Booth B10', 1, -0.6, 0.6, 0.0, NULL),
-(8, 'tdomloc_8', 'B12', 'B12', '{"remote_id":"3008"}', 'L8', 'HallB', 'booth b12 b12 hallb', 8.0, 'booth b12', 'Booth B12', 1, -0.2, 0.6, 0.0, NULL),
-(9, 'tdomloc_9', 'B14', 'B14', '{"remote_id":"3009"}', 'L9', 'HallB', 'booth b14 b14 hallb', 9.0, 'booth b14', 'Booth B14', 1, 0.2, 0.6, 0.0, NULL),
-(10, 'tdomloc_10', 'B20', 'B20', '{"remote_id":"3010"}', 'L10', 'HallB', 'booth b20 b20 hallb', 10.0, 'booth b20', 'Booth B20', 1, 0.6, 0.3, 0.0, NULL),
-(11, 'tdomloc_11', 'B30', 'Stage B', '{"remote_id":"3011"}', 'L11', 'HallB', 'stage b b30 hallb', 11.0, 'stage b', 'Stage B', 1, 0.0, -0.5, 0.0, 3),
-(12, 'tdomloc_12', 'B40', 'Cafe B', '{"remote_id":"3012"}', 'L12', 'HallB', 'cafe b b40 hallb', 12.0, 'cafe b', 'Cafe B', 1, 0.7, -0.7, 0.0, 4);
+(1, 'tdomloc_1', 'A10', 'A10', '{"remote_id":"3001"}', 'L1', 'Hall A', 'booth a10 a10 halla', 1.0, 'booth a10', 'Booth A10', 1, -0.7, 0.5, 0.0, NULL),
+(2, 'tdomloc_2', 'A12', 'A12', '{"remote_id":"3002"}', 'L2', 'Hall A', 'booth a12 a12 halla', 2.0, 'booth a12', 'Booth A12', 1, -0.4, 0.5, 0.0, NULL),
+(3, 'tdomloc_3', 'A14', 'A14', '{"remote_id":"3003"}', 'L3', 'Hall A', 'booth a14 a14 halla', 3.0, 'booth a14', 'Booth A14', 1, -0.1, 0.5, 0.0, NULL),
+(4, 'tdomloc_4', 'A20', 'A20', '{"remote_id":"3004"}', 'L4', 'Hall A', 'booth a20 a20 halla', 4.0, 'booth a20', 'Booth A20', 1, 0.3, 0.2, 0.0, NULL),
+(5, 'tdomloc_5', 'A30', 'Forum A', '{"remote_id":"3005"}', 'L5', 'Hall A', 'forum a a30 halla', 5.0, 'forum a', 'Forum A', 1, 0.6, -0.4, 0.0, 1),
+(6, 'tdomloc_6', 'A40', 'Workshop Room', '{"remote_id":"3006"}', 'L6', 'Hall A', 'workshop room a40 halla', 6.0, 'workshop room', 'Workshop Room', 1, -0.5, -0.6, 0.0, 2),
+(7, 'tdomloc_7', 'B10', 'B10', '{"remote_id":"3007"}', 'L7', 'Hall B', 'booth b10 b10 hallb', 7.0, 'booth b10', 'Booth B10', 1, -0.6, 0.6, 0.0, NULL),
+(8, 'tdomloc_8', 'B12', 'B12', '{"remote_id":"3008"}', 'L8', 'Hall B', 'booth b12 b12 hallb', 8.0, 'booth b12', 'Booth B12', 1, -0.2, 0.6, 0.0, NULL),
+(9, 'tdomloc_9', 'B14', 'B14', '{"remote_id":"3009"}', 'L9', 'Hall B', 'booth b14 b14 hallb', 9.0, 'booth b14', 'Booth B14', 1, 0.2, 0.6, 0.0, NULL),
+(10, 'tdomloc_10', 'B20', 'B20', '{"remote_id":"3010"}', 'L10', 'Hall B', 'booth b20 b20 hallb', 10.0, 'booth b20', 'Booth B20', 1, 0.6, 0.3, 0.0, NULL),
+(11, 'tdomloc_11', 'B30', 'Stage B', '{"remote_id":"3011"}', 'L11', 'Hall B', 'stage b b30 hallb', 11.0, 'stage b', 'Stage B', 1, 0.0, -0.5, 0.0, 3),
+(12, 'tdomloc_12', 'B40', 'Cafe B', '{"remote_id":"3012"}', 'L12', 'Hall B', 'cafe b b40 hallb', 12.0, 'cafe b', 'Cafe B', 1, 0.7, -0.7, 0.0, 4);
 
 -- Categories: exhibitor topics, the sponsors (remote_id TOP_BRAND), event kinds with colours, facilities
 INSERT INTO CATEGORY (_id, IDENTIFIER, COLOR, DATA, INSIDE_ID, REMOTE_ID, SEARCH_STRING, SECTION_ID, SORT_ORDER, SORT_STRING, TITLE) VALUES
@@ -161,10 +161,10 @@ INSERT INTO ATTENDEE (_id, IDENTIFIER, DATA, EMAIL, FIRST_NAME, INSIDE_ID, JOB_D
 
 -- Points of interest at the event locations and the cafe
 INSERT INTO POINT_OF_INTEREST (_id, IDENTIFIER, COLOR, CONTENT, DATA, INSIDE_ID, SEARCH_STRING, SECTION_ID, SORT_ORDER, SORT_STRING, SUBTITLE, TARGET_MAP, TITLE, CATEGORY_ID, TDOM_LOC_ID) VALUES
-(1, 'poi_1', '#8E24AA', 'Talks and panels.', '{}', 'poi1', 'forum a talks and panels', 'F', 1.0, 'forum a', 'Talks and panels', 'HallA', 'Forum A', 9, 5),
-(2, 'poi_2', '#8E24AA', 'Hands-on sessions.', '{}', 'poi2', 'workshop room hands-on sessions', 'W', 2.0, 'workshop room', 'Hands-on sessions', 'HallA', 'Workshop Room', 9, 6),
-(3, 'poi_3', '#8E24AA', 'Live shows.', '{}', 'poi3', 'stage b live shows', 'S', 3.0, 'stage b', 'Live shows', 'HallB', 'Stage B', 9, 11),
-(4, 'poi_4', '#8E24AA', 'Coffee and snacks.', '{}', 'poi4', 'cafe b coffee and snacks', 'C', 4.0, 'cafe b', 'Coffee and snacks', 'HallB', 'Cafe B', 9, 12);
+(1, 'poi_1', '#8E24AA', 'Talks and panels.', '{}', 'poi1', 'forum a talks and panels', 'F', 1.0, 'forum a', 'Talks and panels', 'Hall A', 'Forum A', 9, 5),
+(2, 'poi_2', '#8E24AA', 'Hands-on sessions.', '{}', 'poi2', 'workshop room hands-on sessions', 'W', 2.0, 'workshop room', 'Hands-on sessions', 'Hall A', 'Workshop Room', 9, 6),
+(3, 'poi_3', '#8E24AA', 'Live shows.', '{}', 'poi3', 'stage b live shows', 'S', 3.0, 'stage b', 'Live shows', 'Hall B', 'Stage B', 9, 11),
+(4, 'poi_4', '#8E24AA', 'Coffee and snacks.', '{}', 'poi4', 'cafe b coffee and snacks', 'C', 4.0, 'cafe b', 'Coffee and snacks', 'Hall B', 'Cafe B', 9, 12);
 
 -- Events on 2027-03-10..12; event 14 is a child of event 1 (left out of the calendar)
 INSERT INTO EVENT (_id, IDENTIFIER, BEGIN_DATE, CONTENT, DATA, END_DATE, INSIDE_ID, REMOTE_ID, SEARCH_STRING, SECTION_ID, SORT_ORDER, SORT_STRING, TITLE, PARENT_ID, TDOM_LOC_ID, EXHIBITOR_ID) VALUES
