@@ -15,6 +15,8 @@ INSERT INTO TDOM_LOC (_id, IDENTIFIER, BOOTH, BOOTH_LABEL, DATA, INSIDE_ID, MAP,
 (10, 'tdomloc_10', 'B20', 'B20', '{"remote_id":"3010"}', 'L10', 'Hall B', 'booth b20 b20 hallb', 10.0, 'booth b20', 'Booth B20', 1, 0.6, 0.3, 0.0, NULL),
 (11, 'tdomloc_11', 'B30', 'Stage B', '{"remote_id":"3011"}', 'L11', 'Hall B', 'stage b b30 hallb', 11.0, 'stage b', 'Stage B', 1, 0.0, -0.5, 0.0, 3),
 (12, 'tdomloc_12', 'B40', 'Cafe B', '{"remote_id":"3012"}', 'L12', 'Hall B', 'cafe b b40 hallb', 12.0, 'cafe b', 'Cafe B', 1, 0.7, -0.7, 0.0, 4);
+-- Booth A10 has a floor polygon with a logo on it
+UPDATE TDOM_LOC SET POLYGON = '-0.75 0.45,-0.65 0.45,-0.65 0.55,-0.75 0.55', DATA = '{"remote_id":"3001","FLOORPLAN_LOGO":[{"type":"png","url":"http://localhost:8765/tdomloc/3001/FLOORPLAN_LOGO/0/images_large.png"}]}' WHERE _id = 1;
 
 -- Categories: exhibitor topics, the sponsors (remote_id TOP_BRAND), event kinds with colours, facilities
 INSERT INTO CATEGORY (_id, IDENTIFIER, COLOR, DATA, INSIDE_ID, REMOTE_ID, SEARCH_STRING, SECTION_ID, SORT_ORDER, SORT_STRING, TITLE) VALUES

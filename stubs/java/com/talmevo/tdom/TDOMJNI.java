@@ -16,10 +16,10 @@ import java.util.Set;
 
 /**
  * The engine's scene as the host describes it. Controllers: the root "ContentStage", whose children
- * are the maps learnt from content paths "&lt;map&gt;#&lt;id&gt;" and selected paths; a map's children
- * are its content. A selection calls back didSelectController, selectedControllerFinishedAnimation,
- * visibleControllerFinishedAnimation for each child, then a label pass and didFinishLayout;
- * groupCount is the number of highlighted paths under a controller.
+ * are the maps (see TDOMView) and those learnt from content paths "&lt;map&gt;#&lt;id&gt;"; a map's
+ * children are its content. A selection calls back didSelectController,
+ * selectedControllerFinishedAnimation, visibleControllerFinishedAnimation for each child, then a
+ * label pass and didFinishLayout; groupCount is the number of highlighted paths under a controller.
  */
 public class TDOMJNI {
     public static final String ROOT = "ContentStage";
@@ -45,7 +45,7 @@ public class TDOMJNI {
     public final Map<String, TDOMHighlightState> highlights = new LinkedHashMap<>();
     /** Registered labels by controller path. */
     public final Map<String, Object> labels = new LinkedHashMap<>();
-    /** Map controllers learnt so far. */
+    /** Map controllers, in scene order. */
     public final Set<String> maps = new LinkedHashSet<>();
     public String selectedController;
     public boolean twoDMode;
@@ -154,13 +154,13 @@ public class TDOMJNI {
         return n;
     }
 
-    /** One label pass: content at its position (x, y in 0..1 from the left/top), maps side by side. */
+    /** One label pass: content at its position (x, y in -1..1, y up), maps side by side. */
     void frame() {
         List<String> mapList = new ArrayList<>(maps);
         for (Map.Entry<String, Object> e : new ArrayList<>(labels.entrySet())) {
             Content c = content.get(e.getKey());
             int i = mapList.indexOf(e.getKey());
-            floatVec3 pos = c != null && c.position != null ? new floatVec3(2 * c.position.x - 1, 1 - 2 * c.position.y, 1)
+            floatVec3 pos = c != null && c.position != null ? new floatVec3(c.position.x, c.position.y, 1)
                     : i >= 0 ? new floatVec3(-1 + (2 * i + 1f) / mapList.size(), 0, 1) : new floatVec3(0, 0, -1);
             view.callback.updateLabelPosition(e.getValue(), pos, 1f, 1f);
         }

@@ -11,13 +11,19 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * The map view. It draws nothing; it keeps what the host asks for (see TDOMJNI) and calls the
  * TDOMCallback back on the main thread, starting with didLoadEngine, until it is detached.
- * Touches become onSingleTap / onDoubleTap / onTransform (pixels).
+ * Touches become onSingleTap / onDoubleTap / onTransform (pixels). No scene file is read: the
+ * scene's maps are the engine map names the app's appconfig.json maps (its mapNameMapping keys).
  */
 public class TDOMView extends View {
     public final String basePath;
@@ -69,6 +75,15 @@ public class TDOMView extends View {
                 return true;
             }
         });
+        try (InputStream in = context.getAssets().open("appconfig.json")) {
+            JSONObject configs = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("viewControllerIDs");
+            for (Iterator<String> i = configs.keys(); i.hasNext(); ) {
+                JSONObject mapping = configs.getJSONObject(i.next()).optJSONObject("mapNameMapping");
+                if (mapping != null) for (Iterator<String> k = mapping.keys(); k.hasNext(); ) jni.maps.add(k.next());
+            }
+        } catch (Exception e) {
+            // no config: the scene has no maps
+        }
         later(callback::didLoadEngine);
     }
 

@@ -2,21 +2,36 @@ package com.talmevo.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.talmevo.app.activities.MainActivity;
+import com.talmevo.app.bus.BusProvider;
+
+import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The host's part in tests: lets the main looper and the app's background tasks run. */
+/** The host's part in tests: starts MainActivity as Android does and lets the main looper and background tasks run. */
 public final class Host {
 
     private Host() {
     }
 
-    /** Launches MainActivity as Android does and waits until its tabs are built. */
+    /**
+     * Starts MainActivity with intent (null: from the launcher). Robolectric never pauses the activities of earlier tests, so their handlers are first dropped from the
+     * process-wide bus.
+     */
+    public static ActivityController<MainActivity> start(Intent intent) {
+        ReflectionHelpers.<Map<?, ?>>getField(BusProvider.getInstance(), "handlersByType").clear();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** Launches MainActivity from the launcher and waits until its tabs are built. */
     public static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(null).get();
         for (long end = System.currentTimeMillis() + 20000; activity.getActionBar().getTabCount() == 0
                 && System.currentTimeMillis() < end; ) {
             idle();

@@ -9,6 +9,8 @@ import com.talmevo.app.dataKit.DKDataArray;
 import com.talmevo.app.dataKit.DKDataObject;
 import com.talmevo.app.interfaceKit.Action;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Shares the object's title and permalink (ShareServer + "/p/<entity>/<inside_id>", the form
  * AppDelegate.showPermalink opens) as plain text through a chooser.
@@ -18,7 +20,7 @@ public class Share extends IAction {
     public void process(Action a, View sender, DKDataObject d, DKDataArray array) {
         String title = d.getValueForMethod("@dataObject.title");
         String link = Configurator.getInstance().getConfigurationValueStringForKey(Configurator.Configuration.SHARE_SERVER)
-                + "/p/" + d.getEntityName().toLowerCase() + "/" + d.getValueForMethod("@dataObject.inside_id");
+                + "/p/" + StringUtils.uncapitalize(d.getEntityName()) + "/" + d.getValueForMethod("@dataObject.inside_id");
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, title);

@@ -50,44 +50,48 @@ public class StreamingUpdateTask extends AsyncTask<Void, Void, Boolean> {
         String revision = null;
         int rows = 0;
         HttpURLConnection conn = null;
-        db.beginTransaction();
         try {
             conn = (HttpURLConnection) new URL(config.getConfigurationValueStringForKey("dataUpdateUrl") + "?revision="
                     + config.getConfigurationValueStringForKey("dataUpdateRevision")).openConnection();
             JsonReader r = new JsonReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-            r.beginObject();
-            while (r.hasNext()) {
-                String name = r.nextName();
-                if (name.equals("revision")) {
-                    revision = r.nextString();
-                } else if (name.equals("tables")) {
-                    r.beginObject();
-                    while (r.hasNext()) {
-                        String table = r.nextName().toUpperCase();
-                        r.beginArray();
+            // begun once the server answers, so an unreachable one keeps no lock on the data
+            db.beginTransaction();
+            try {
+                r.beginObject();
+                while (r.hasNext()) {
+                    String name = r.nextName();
+                    if (name.equals("revision")) {
+                        revision = r.nextString();
+                    } else if (name.equals("tables")) {
+                        r.beginObject();
                         while (r.hasNext()) {
-                            long id = db.insertWithOnConflict(table, null, readRow(r), SQLiteDatabase.CONFLICT_REPLACE);
-                            String[] fts = FTS.get(table);
-                            if (fts != null) {
-                                db.execSQL("INSERT OR REPLACE INTO " + fts[0] + " (rowid, sort_string, search_string, title) SELECT _id, SORT_STRING, SEARCH_STRING, "
-                                        + fts[1] + " FROM " + table + " WHERE _id = ?", new Object[]{id});
+                            String table = r.nextName().toUpperCase();
+                            r.beginArray();
+                            while (r.hasNext()) {
+                                long id = db.insertWithOnConflict(table, null, readRow(r), SQLiteDatabase.CONFLICT_REPLACE);
+                                String[] fts = FTS.get(table);
+                                if (fts != null) {
+                                    db.execSQL("INSERT OR REPLACE INTO " + fts[0] + " (rowid, sort_string, search_string, title) SELECT _id, SORT_STRING, SEARCH_STRING, "
+                                            + fts[1] + " FROM " + table + " WHERE _id = ?", new Object[]{id});
+                                }
+                                rows++;
                             }
-                            rows++;
+                            r.endArray();
                         }
-                        r.endArray();
+                        r.endObject();
+                    } else {
+                        r.skipValue();
                     }
-                    r.endObject();
-                } else {
-                    r.skipValue();
                 }
+                r.endObject();
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            r.endObject();
-            db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("StreamingUpdateTask", "data update failed", e);
             return false;
         } finally {
-            db.endTransaction();
             if (conn != null) conn.disconnect();
         }
         if (revision != null) config.setConfigurationValueForKey("dataUpdateRevision", revision);

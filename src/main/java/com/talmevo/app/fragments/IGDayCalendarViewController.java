@@ -412,7 +412,7 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 			currentlyShownDate = endDates.get(endDates.size()-1);
 			dateNext = null;
 			if(endDates.size()-2 >= 0) {
-				dateNext = endDates.get(endDates.size()-2);
+				datePrevious = endDates.get(endDates.size()-2);
 				pullToRefreshView.setMode(Mode.PULL_FROM_START);
 			}
 		}

@@ -67,7 +67,12 @@ public class PhotosViewController extends IKBaseFragment {
         list.removeAllViews();
         Button take = new Button(getActivity());
         take.setText(LanguageManager.getInstance().getString("Take photo"));
-        take.setOnClickListener(v -> takePhoto());
+        take.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takePhoto();
+            }
+        });
         list.addView(take);
 
         JSONArray photos = photos();
@@ -77,7 +82,12 @@ public class PhotosViewController extends IKBaseFragment {
             ImageLoader.getInstance().displayImage("file://" + path, (ImageView) entry.findViewById(R.id.image));
             Button delete = (Button) entry.findViewById(R.id.btn_delete_pic);
             delete.setText(LanguageManager.getInstance().getString("Delete"));
-            delete.setOnClickListener(v -> delete(path));
+            delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    delete(path);
+                }
+            });
             list.addView(entry);
         }
     }

@@ -45,11 +45,11 @@ public class HeaderView implements DeepCopyable<HeaderView> {
     }
 
     /**
-     * Only imageView and navigationButton contribute views here. dataObject reaches only the
-     * navigation button.
+     * Stacks the image, the navigation button and the grid; carouselView is not rendered.
      */
     public View createView(LayoutInflater inflater, DKDataObject dataObject) {
         LinearLayout linearLayout = new LinearLayout(inflater.getContext());
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         View view = null;
         if (imageView != null) {
@@ -59,6 +59,12 @@ public class HeaderView implements DeepCopyable<HeaderView> {
         if (navigationButton != null) {
             view = navigationButton.createView(inflater, linearLayout, dataObject);
             linearLayout.addView(view);
+        }
+        if (gridView != null) {
+            // The grid sizes its cells from its own height: square cells across the display width.
+            int side = inflater.getContext().getResources().getDisplayMetrics().widthPixels / gridView.numberOfColumns;
+            linearLayout.addView(gridView.createView(inflater, dataObject),
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, side * gridView.numberOfRows));
         }
 
         return linearLayout;

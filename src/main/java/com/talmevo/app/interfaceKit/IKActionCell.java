@@ -5,7 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talmevo.app.appkit.R;
+import com.talmevo.app.dataKit.DKDataObject;
 import com.talmevo.app.util.BaseViewHolder;
+import com.talmevo.app.util.Helper;
+
+import de.appetites.android.util.FileUtil;
 
 public class IKActionCell extends IKRowConfig {
 
@@ -42,6 +46,14 @@ public class IKActionCell extends IKRowConfig {
         view.setTag(holder);
 
         return view;
+    }
+
+    /** Shows the bundled image imageName as the action's button. */
+    @Override
+    public void populateView(View view, DKDataObject dataObject) {
+        super.populateView(view, dataObject);
+        if (imageName != null)
+            ((ViewHolder) view.getTag()).imageView.setImageBitmap(FileUtil.getBitmapFromAsset(Helper.getResolutionResolvedImageName(imageName)));
     }
 
     private static class ViewHolder extends BaseViewHolder {

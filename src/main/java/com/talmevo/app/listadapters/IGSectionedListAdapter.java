@@ -206,8 +206,15 @@ public class IGSectionedListAdapter extends FilterAdapter implements SectionInde
         return this.scrollIndices;
     }
 
+    /**
+     * Keys of the non-empty sections, indexed like getSectionForPosition.
+     */
     public Object[] getSectionHeaders() {
-        return this.sections.keySet().toArray();
+        List<String> headers = new ArrayList<String>();
+        for (String key : this.sections.keySet())
+            if (this.sections.get(key).size() > 0)
+                headers.add(key);
+        return headers.toArray();
     }
 
     @Override

@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -54,7 +53,7 @@ public class MainActivityTest {
     public void firstLaunchShowsLoadingThenBuildsTheTabsOfTheConfig() {
         PausedExecutorService copyThread = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(copyThread);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Host.start(null).get();
         assertEquals("Loading ...", ((TextView) activity.findViewById(R.id.message)).getText().toString());
         assertEquals(0, activity.getActionBar().getTabCount());
 
@@ -71,7 +70,7 @@ public class MainActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("version.prefs", Context.MODE_PRIVATE).edit()
                 .putInt("version", 1).commit();
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Host.start(null).get();
         assertEquals(7, activity.getActionBar().getTabCount());
         assertEquals(null, activity.findViewById(R.id.message));
     }

@@ -22,9 +22,12 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
 
+import com.squareup.otto.Subscribe;
 import com.talmevo.app.App;
 import com.talmevo.app.actions.AddToFavorites;
 import com.talmevo.app.appkit.R;
+import com.talmevo.app.bus.BusProvider;
+import com.talmevo.app.bus.RefreshEvent;
 import com.talmevo.app.config.Configurator;
 import com.talmevo.app.config.LanguageManager;
 import com.talmevo.app.dataKit.DKDataArray;
@@ -72,6 +75,7 @@ public class IKListTableViewController extends IGList implements
 	private SearchView searchView;
 	private int currentSearchScopePosition = 0;
 	private MenuItem menuItemSearch;
+	private View header, footer;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -101,6 +105,19 @@ public class IKListTableViewController extends IGList implements
 			setConfig(0, false);
 		else
 			setFirstSortOption();
+		// Registered while the fragment lives: a list on a hidden tab reloads when shown again.
+		BusProvider.getInstance().register(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		BusProvider.getInstance().unregister(this);
+	}
+
+	@Subscribe
+	public void onRefresh(RefreshEvent event) {
+		config.dataArray.refreshContent();
 	}
 
 	private void setFirstSortOption() {
@@ -230,15 +247,19 @@ public class IKListTableViewController extends IGList implements
 
 		this.data = data;
 
+		// A reload (sort, filter, search, another config) replaces the views it added before.
+		getListView().removeHeaderView(header);
+		getListView().removeFooterView(footer);
+		header = footer = null;
 		if (config.headerView != null) {
 			config.headerView.setDataArray(data.dataArray);
-			getListView().addHeaderView(
+			getListView().addHeaderView(header =
 					config.headerView.createView(
 							LayoutInflater.from(getListView().getContext()),
 							config.internDataObject));
 		}
 		if (config.footerView != null) {
-			getListView().addFooterView(
+			getListView().addFooterView(footer =
 					config.footerView.createViewForList(LayoutInflater
 							.from(getListView().getContext()),
 							config.internDataObject));
