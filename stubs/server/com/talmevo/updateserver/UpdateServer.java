@@ -38,14 +38,10 @@ public class UpdateServer {
 
     private final HttpServer server;
 
-    /** Starts the server on the port, or returns the one this JVM already runs. */
-    public static synchronized UpdateServer start(int port) {
-        if (running == null) running = new UpdateServer(port);
+    /** Starts the server on PORT, or returns the one this JVM already runs. */
+    public static synchronized UpdateServer start() {
+        if (running == null) running = new UpdateServer(PORT);
         return running;
-    }
-
-    public static UpdateServer start() {
-        return start(PORT);
     }
 
     private UpdateServer(int port) {

@@ -9,10 +9,6 @@ public class ConfigArray {
 
     private JSONArray json;
 
-    public ConfigArray() {
-        this(null);
-    }
-
     public ConfigArray(JSONArray json) {
         this.json = json != null ? json : new JSONArray();
     }

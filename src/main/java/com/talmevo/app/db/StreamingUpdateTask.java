@@ -51,8 +51,8 @@ public class StreamingUpdateTask extends AsyncTask<Void, Void, Boolean> {
         int rows = 0;
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(config.getConfigurationValueStringForKey("dataUpdateUrl") + "?revision="
-                    + config.getConfigurationValueStringForKey("dataUpdateRevision")).openConnection();
+            conn = (HttpURLConnection) new URL(config.getConfigurationValueStringForKey(Configurator.Configuration.DATA_UPDATE_URL) + "?revision="
+                    + config.getConfigurationValueStringForKey(Configurator.Configuration.DATA_UPDATE_REVISION)).openConnection();
             JsonReader r = new JsonReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             // begun once the server answers, so an unreachable one keeps no lock on the data
             db.beginTransaction();
@@ -94,7 +94,7 @@ public class StreamingUpdateTask extends AsyncTask<Void, Void, Boolean> {
         } finally {
             if (conn != null) conn.disconnect();
         }
-        if (revision != null) config.setConfigurationValueForKey("dataUpdateRevision", revision);
+        if (revision != null) config.setConfigurationValueForKey(Configurator.Configuration.DATA_UPDATE_REVISION, revision);
         return rows > 0;
     }
 

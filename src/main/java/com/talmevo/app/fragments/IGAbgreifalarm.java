@@ -19,7 +19,6 @@ public class IGAbgreifalarm extends WebViewFragment {
 
     @Override
     public void loadWebViewContent() {
-        String payload = getArguments() == null ? null : getArguments().getString("payload");
-        mWebView.loadDataWithBaseURL("", payload == null ? "" : payload, "text/html", "UTF-8", null);
+        mWebView.loadDataWithBaseURL("", getArguments().getString("payload"), "text/html", "UTF-8", null);
     }
 }

@@ -1,7 +1,6 @@
 package com.talmevo.app.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -11,9 +10,5 @@ public class SeparatorView extends View {
 
     public SeparatorView(Context context) {
         super(context);
-    }
-
-    public SeparatorView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

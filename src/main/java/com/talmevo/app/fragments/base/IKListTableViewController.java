@@ -1,5 +1,6 @@
 package com.talmevo.app.fragments.base;
 
+import android.app.Activity;
 import android.app.LoaderManager;
 import android.content.AsyncTaskLoader;
 import android.content.Context;
@@ -105,13 +106,19 @@ public class IKListTableViewController extends IGList implements
 			setConfig(0, false);
 		else
 			setFirstSortOption();
-		// Registered while the fragment lives: a list on a hidden tab reloads when shown again.
+	}
+
+	// Registered while attached, not only while resumed: a list on a hidden tab reloads when shown
+	// again. Detach also ends a retained fragment that a recreated activity drops.
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		BusProvider.getInstance().register(this);
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDetach() {
+		super.onDetach();
 		BusProvider.getInstance().unregister(this);
 	}
 
