@@ -32,7 +32,7 @@ public class NoteViewController extends IKBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        dataObject = DKDataObject.getDataObject(getArguments().getLong("dataObjectId"), getArguments().getString("dataObjectEntity"));
+        dataObject = getArgumentsDataObject();
     }
 
     @Override

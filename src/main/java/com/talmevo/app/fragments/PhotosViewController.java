@@ -44,7 +44,7 @@ public class PhotosViewController extends IKBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataObject = DKDataObject.getDataObject(getArguments().getLong("dataObjectId"), getArguments().getString("dataObjectEntity"));
+        dataObject = getArgumentsDataObject();
     }
 
     @Override

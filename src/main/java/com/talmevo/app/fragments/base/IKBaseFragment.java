@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 
 import com.talmevo.app.config.Configurator;
+import com.talmevo.app.dataKit.DKDataObject;
 import com.talmevo.app.util.TypefaceSpan;
 
 /**
@@ -23,5 +24,13 @@ public class IKBaseFragment extends Fragment {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         getActivity().getActionBar().setTitle(s);
+    }
+
+    /**
+     * The data object the arguments "dataObjectId" and "dataObjectEntity" name, or null for id 0.
+     */
+    protected DKDataObject getArgumentsDataObject() {
+        long id = getArguments().getLong("dataObjectId");
+        return id != 0 ? DKDataObject.getDataObject(id, getArguments().getString("dataObjectEntity")) : null;
     }
 }

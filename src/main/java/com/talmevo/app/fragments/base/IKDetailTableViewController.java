@@ -41,11 +41,9 @@ public class IKDetailTableViewController extends IKBaseFragment {
      * Reads the data object again (an update may have changed it) and rebuilds the rows.
      */
     private void reload() {
-        long id = getArguments().getLong("dataObjectId");
-        if (id != 0) {
-            dataObject = DKDataObject.getDataObject(id, getArguments().getString("dataObjectEntity"));
+        dataObject = getArgumentsDataObject();
+        if (dataObject != null)
             config.setDataObject(dataObject);
-        }
         content.removeAllViews();
         config.populateView(content);
     }
