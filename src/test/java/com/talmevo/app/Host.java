@@ -2,6 +2,7 @@ package com.talmevo.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -38,6 +39,16 @@ public final class Host {
         }
         idle();
         return activity;
+    }
+
+    /** The fragment whose view is on screen, or null. */
+    public static Fragment shown(MainActivity activity) {
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (!f.isDetached() && f.getView() != null && f.getView().isShown()) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** Runs what is due on the main looper, waiting a little for work that background threads post. */

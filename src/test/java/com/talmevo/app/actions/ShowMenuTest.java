@@ -3,7 +3,7 @@ package com.talmevo.app.actions;
 import static com.talmevo.app.Host.launch;
 import static com.talmevo.app.fragments.base.IKDetailTableViewControllerTest.row;
 import static com.talmevo.app.fragments.base.IKDetailTableViewControllerTest.rows;
-import static com.talmevo.app.fragments.base.IKDetailTableViewControllerTest.shown;
+import static com.talmevo.app.Host.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActionBar;
-import android.app.Fragment;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -40,15 +39,6 @@ public class MainActivityTest {
         return titles;
     }
 
-    private static Fragment shownFragment(MainActivity activity) {
-        for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (!f.isDetached() && f.getView() != null && f.getView().isShown()) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void firstLaunchShowsLoadingThenBuildsTheTabsOfTheConfig() {
         PausedExecutorService copyThread = new PausedExecutorService();
@@ -62,7 +52,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Menu", "Exhibitors", "Events", "Search", "Calendar", "Map", "Favorites"),
                 tabTitles(activity.getActionBar()));
         assertEquals(0, activity.getActionBar().getSelectedNavigationIndex());
-        assertTrue(shownFragment(activity) instanceof IKDetailTableViewController);
+        assertTrue(Host.shown(activity) instanceof IKDetailTableViewController);
     }
 
     @Test
@@ -84,7 +74,7 @@ public class MainActivityTest {
         for (int i = 0; i < screens.length; i++) {
             activity.getActionBar().setSelectedNavigationItem(i);
             Host.idle();
-            assertEquals(screens[i], shownFragment(activity).getClass());
+            assertEquals(screens[i], Host.shown(activity).getClass());
         }
     }
 
@@ -99,10 +89,10 @@ public class MainActivityTest {
 
         activity.pushFragment(((com.talmevo.app.App) activity.getApplication()).getViewConfig("Info").instantiate(activity));
         Host.idle();
-        assertTrue(shownFragment(activity) instanceof HTMLViewController);
+        assertTrue(Host.shown(activity) instanceof HTMLViewController);
         activity.onBackPressed();
         Host.idle();
-        assertTrue(shownFragment(activity) instanceof IKDetailTableViewController);
+        assertTrue(Host.shown(activity) instanceof IKDetailTableViewController);
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -93,13 +92,9 @@ public class StreamingUpdateTaskTest {
     /** Titles in the shown list. */
     private static List<String> titles(MainActivity a) {
         List<String> titles = new ArrayList<>();
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (f instanceof IKListTableViewController && f.getView() != null && f.getView().isShown()) {
-                ListAdapter ad = ((IKListTableViewController) f).getListAdapter();
-                for (int i = 0; i < ad.getCount(); i++) {
-                    if (ad.getItem(i) != null) titles.add(((DKDataObject) ad.getItem(i)).getValueForMethod("@dataObject.title"));
-                }
-            }
+        ListAdapter ad = ((IKListTableViewController) Host.shown(a)).getListAdapter();
+        for (int i = 0; i < ad.getCount(); i++) {
+            if (ad.getItem(i) != null) titles.add(((DKDataObject) ad.getItem(i)).getValueForMethod("@dataObject.title"));
         }
         return titles;
     }

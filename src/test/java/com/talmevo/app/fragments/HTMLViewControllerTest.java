@@ -2,7 +2,7 @@ package com.talmevo.app.fragments;
 
 import static com.talmevo.app.Host.launch;
 import static com.talmevo.app.fragments.base.IKDetailTableViewControllerTest.row;
-import static com.talmevo.app.fragments.base.IKDetailTableViewControllerTest.shown;
+import static com.talmevo.app.Host.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -180,10 +180,7 @@ public class IGDayCalendarViewControllerTest {
         item(a, "Opening Keynote").performClick();
         Host.idle();
         assertEquals(4, a.getActionBar().getSelectedNavigationIndex());
-        Fragment shown = null;
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getView().isShown()) shown = f;
-        }
+        Fragment shown = Host.shown(a);
         assertTrue(shown instanceof IKDetailTableViewController);
         assertEquals(1L, shown.getArguments().getLong("dataObjectId"));
         assertEquals(Event.class.getName(), shown.getArguments().getString("dataObjectEntity"));
@@ -195,10 +192,7 @@ public class IGDayCalendarViewControllerTest {
         ((ViewGroup) a.findViewById(R.id.location_container)).getChildAt(0).performClick();
         Host.idle();
         assertEquals(5, a.getActionBar().getSelectedNavigationIndex());
-        TDOMView map = null;
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (f instanceof MapViewController) map = (TDOMView) ((ViewGroup) f.getView()).getChildAt(0);
-        }
+        TDOMView map = (TDOMView) ((ViewGroup) Host.shown(a).getView()).getChildAt(0);
         TdomLoc forum = DKDataSource.getInstance().daoSession.getTdomLocDao().load(5L);
         Set<String> highlighted = map.getTdomJNI().highlights.keySet();
         assertEquals(1, highlighted.size());

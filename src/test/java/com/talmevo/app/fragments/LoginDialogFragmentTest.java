@@ -87,7 +87,7 @@ public class LoginDialogFragmentTest {
         assertEquals(8, vip.getActionBar().getTabCount());
         vip.getActionBar().setSelectedNavigationItem(7);
         Host.idle();
-        ListAdapter contacts = ((IKListTableViewController) IKDetailTableViewControllerTest.shown(vip)).getListAdapter();
+        ListAdapter contacts = ((IKListTableViewController) Host.shown(vip)).getListAdapter();
         String names = "";
         for (int i = 0; i < contacts.getCount(); i++)
             if (contacts.getItem(i) != null)

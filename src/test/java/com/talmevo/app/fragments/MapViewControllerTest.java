@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,14 +43,7 @@ public class MapViewControllerTest {
     static MapViewController openMap(MainActivity a) {
         a.getActionBar().setSelectedNavigationItem(5);
         Host.idle();
-        return shownMap(a);
-    }
-
-    static MapViewController shownMap(MainActivity a) {
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (f instanceof MapViewController && f.getView() != null && f.getView().isShown()) return (MapViewController) f;
-        }
-        return null;
+        return (MapViewController) Host.shown(a);
     }
 
     static TDOMJNI engine(MapViewController m) {
@@ -129,7 +121,7 @@ public class MapViewControllerTest {
                 DKDataSource.getInstance().daoSession.getExhibitorDao().load(6L), null);
         Host.idle();
         assertEquals(5, a.getActionBar().getSelectedNavigationIndex());
-        MapViewController m = shownMap(a);
+        MapViewController m = (MapViewController) Host.shown(a);
         TDOMJNI e = engine(m);
         assertEquals("[HallA#A10-L1, HallB#B12-L8]", new TreeSet<>(e.highlights.keySet()).toString());
         assertEquals("{HallA=1 result, HallB=1 result}", labels(e).toString());
@@ -141,7 +133,7 @@ public class MapViewControllerTest {
         Host.idle();
         a.showOnMap(Arrays.asList(dao.load(2L), elsewhere, dao.load(3L), dao.load(9L)));
         Host.idle();
-        e = engine(shownMap(a));
+        e = engine((MapViewController) Host.shown(a));
         assertEquals(3, e.highlights.size());
         assertEquals("{HallA=2 results, HallB=1 result}", labels(e).toString());
     }

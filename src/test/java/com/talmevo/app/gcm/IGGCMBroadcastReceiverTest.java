@@ -18,7 +18,6 @@ import com.talmevo.app.Host;
 import com.talmevo.app.activities.MainActivity;
 import com.talmevo.app.fragments.IGAbgreifalarm;
 import com.talmevo.app.fragments.LoginDialogFragmentTest;
-import com.talmevo.app.fragments.base.IKDetailTableViewControllerTest;
 import com.parse.Parse;
 import com.parse.ParseAnalytics;
 import com.parse.PushService;
@@ -64,7 +63,7 @@ public class IGGCMBroadcastReceiverTest {
     }
 
     static Fragment shown(ActivityController<MainActivity> c) {
-        return IKDetailTableViewControllerTest.shown(c.get());
+        return Host.shown(c.get());
     }
 
     static void assertAlarm(ActivityController<MainActivity> c) {

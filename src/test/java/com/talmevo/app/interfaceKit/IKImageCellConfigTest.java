@@ -37,7 +37,7 @@ public class IKImageCellConfigTest {
         server = UpdateServer.start();
         // the data update stays held, so the shipped exhibitors stay
         MainActivity a = StreamingUpdateTaskTest.launchHoldingTheUpdate(new PausedExecutorService(), null);
-        ListView list = (ListView) IKDetailTableViewControllerTest.shown(a).getView().findViewById(R.id.list);
+        ListView list = (ListView) Host.shown(a).getView().findViewById(R.id.list);
         int p = 0;
         while (list.getItemAtPosition(p) == null) p++;
         list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getItemIdAtPosition(p));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,16 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IKDetailTableViewControllerTest {
 
-    public static Fragment shown(MainActivity a) {
-        for (Fragment f : a.getFragmentManager().getFragments())
-            if (!f.isDetached() && f.getView() != null && f.getView().isShown())
-                return f;
-        return null;
-    }
-
     /** The rows on screen: "Class(texts)" per row, "[title]" per section title; separators left out. */
     public static String rows(MainActivity a) {
-        ViewGroup content = (ViewGroup) shown(a).getView().findViewById(R.id.content);
+        ViewGroup content = (ViewGroup) Host.shown(a).getView().findViewById(R.id.content);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < content.getChildCount(); i++) {
             if (!(content.getChildAt(i) instanceof SeparatorView))
@@ -66,7 +58,7 @@ public class IKDetailTableViewControllerTest {
 
     /** The first row of the shown detail whose description (see rows) contains key. */
     public static View row(MainActivity a, String key) {
-        ViewGroup content = (ViewGroup) shown(a).getView().findViewById(R.id.content);
+        ViewGroup content = (ViewGroup) Host.shown(a).getView().findViewById(R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             View v = content.getChildAt(i);
             if (v.getTag() != null && describe(v).contains(key))
@@ -89,7 +81,7 @@ public class IKDetailTableViewControllerTest {
         MainActivity a = Host.launch();
         a.getActionBar().setSelectedNavigationItem(1);
         Host.idle();
-        ListView list = (ListView) shown(a).getView().findViewById(R.id.list);
+        ListView list = (ListView) Host.shown(a).getView().findViewById(R.id.list);
         int p = 0;
         while (list.getItemAtPosition(p) == null)
             p++;
@@ -118,8 +110,8 @@ public class IKDetailTableViewControllerTest {
         // a navigation row opens the related list; back rebuilds the detail
         products.performClick();
         Host.idle();
-        assertTrue(shown(a) instanceof IKListTableViewController);
-        assertEquals(3, ((ListView) shown(a).getView().findViewById(R.id.list)).getCount());
+        assertTrue(Host.shown(a) instanceof IKListTableViewController);
+        assertEquals(3, ((ListView) Host.shown(a).getView().findViewById(R.id.list)).getCount());
         a.onBackPressed();
         Host.idle();
         assertEquals("Amberline Audio", title(a));
@@ -164,7 +156,7 @@ public class IKDetailTableViewControllerTest {
                 HTMLViewController.class};
         for (int i = 0; i < rows.length; i++) {
             click(a, rows[i]);
-            assertEquals(screens[i], shown(a).getClass());
+            assertEquals(screens[i], Host.shown(a).getClass());
             if (i != 2)
                 assertEquals(rows[i], title(a));
             a.onBackPressed();

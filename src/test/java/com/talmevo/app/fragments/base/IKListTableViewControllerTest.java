@@ -66,11 +66,8 @@ public class IKListTableViewControllerTest {
     }
 
     private static IKListTableViewController shown(MainActivity a) {
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (f instanceof IKListTableViewController && f.getView() != null && f.getView().isShown())
-                return (IKListTableViewController) f;
-        }
-        return null;
+        Fragment f = Host.shown(a);
+        return f instanceof IKListTableViewController ? (IKListTableViewController) f : null;
     }
 
     private static String title(Object o) {
