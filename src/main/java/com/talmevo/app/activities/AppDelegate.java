@@ -399,6 +399,10 @@ public class AppDelegate extends TabActivity implements
     public void showDetailsOnMenu(DKDataObject entityObject) {
         ActionBar.Tab tab = this.getActionBar().getTabAt(this.menuTabIndex);
         this.getActionBar().selectTab(tab);
+        App app = (App) getApplication();
+        IKViewConfig config = app.getViewConfig(app.getRouteId(entityObject.getEntityName().toLowerCase()));
+        config.setDataObject(entityObject);
+        this.onPush(new PushEvent(config.instantiate(this)));
     }
 
     /**

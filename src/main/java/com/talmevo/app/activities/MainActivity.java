@@ -179,14 +179,14 @@ public class MainActivity extends AppDelegate implements MapViewController.Deleg
     @Override
     public void onBackPressed() {
         if (tabListeners != null && currentTabTag != null) {
-            // Back on the map tab returns to the menu tab. On other tabs it pops that tab's stack
-            // and leaves the activity only when nothing is left. Before the tabs exist, back does
+            // Back pops the current tab's stack. When nothing is popped, the map tab returns to
+            // the menu tab and other tabs leave the activity. Before the tabs exist, back does
             // nothing.
-            if (this.getActionBar().getSelectedNavigationIndex() == mapTabIndex) {
-                this.getActionBar().setSelectedNavigationItem(menuTabIndex);
-            } else {
-                TabActivity.TabListener tabListener = tabListeners.get(currentTabTag);
-                if (tabListener.pop() == false) {
+            TabActivity.TabListener tabListener = tabListeners.get(currentTabTag);
+            if (tabListener.pop() == false) {
+                if (this.getActionBar().getSelectedNavigationIndex() == mapTabIndex) {
+                    this.getActionBar().setSelectedNavigationItem(menuTabIndex);
+                } else {
                     super.onBackPressed();
                 }
             }

@@ -39,6 +39,8 @@ public class IKActionCell extends IKRowConfig {
         View view = inflater.inflate(RESOURCE_ID, parent, false);
 
         android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(R.id.image1);
+        // The button shows at its own size; image cells scale their pictures to the row's width.
+        imageView.setAdjustViewBounds(false);
 
         // Keeps the looked-up image view in the tag, so findViewById runs once per inflated view.
         ViewHolder holder = new ViewHolder();

@@ -83,6 +83,11 @@ public class MainActivityTest {
         MainActivity activity = Host.launch();
         activity.getActionBar().setSelectedNavigationItem(5);
         Host.idle();
+        activity.pushFragment(((com.talmevo.app.App) activity.getApplication()).getViewConfig("Info").instantiate(activity));
+        Host.idle();
+        activity.onBackPressed();
+        Host.idle();
+        assertTrue(Host.shown(activity) instanceof MapViewController);
         activity.onBackPressed();
         Host.idle();
         assertEquals(0, activity.getActionBar().getSelectedNavigationIndex());

@@ -17,6 +17,7 @@ import com.talmevo.app.Host;
 import com.talmevo.app.actions.ShowOnMap;
 import com.talmevo.app.activities.MainActivity;
 import com.talmevo.app.dataKit.DKDataSource;
+import com.talmevo.app.fragments.base.IKDetailTableViewController;
 import com.talmevo.app.widget.MapLabel;
 import com.talmevo.models.TdomLoc;
 import com.talmevo.models.TdomLocDao;
@@ -188,5 +189,7 @@ public class MapViewControllerTest {
 
         tapLabel(m, "HallA#A30-L5");
         assertEquals(0, a.getActionBar().getSelectedNavigationIndex());
+        assertTrue(Host.shown(a) instanceof IKDetailTableViewController);
+        assertEquals("Opening Keynote", a.getActionBar().getTitle().toString());
     }
 }

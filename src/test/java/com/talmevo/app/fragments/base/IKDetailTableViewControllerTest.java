@@ -98,7 +98,8 @@ public class IKDetailTableViewControllerTest {
                 + " IKDefaultCell(Add to address book;) IKDefaultCell(Show on map;)"
                 + " [Amberline] IKDefaultCell(Events;) IKRelatedImagesCell(Products;) IKDefaultCell(Booths;)", rows(a));
         assertNotNull(((ImageView) row(a, "IKImageCell(").findViewById(R.id.image1)).getDrawable());
-        assertNotNull(((ImageView) row(a, "IKActionCell(").findViewById(R.id.image1)).getDrawable());
+        ImageView button = (ImageView) row(a, "IKActionCell(").findViewById(R.id.image1);
+        assertEquals(button.getDrawable().getIntrinsicHeight(), button.getHeight());
         assertTrue(((ImageView) row(a, "IKRadialMenuCell(").findViewById(R.id.image1)).getDrawable() instanceof AnimationDrawable);
         View products = row(a, "Products");
         int[] images = {R.id.detailImage1, R.id.detailImage2, R.id.detailImage3, R.id.detailImage4, R.id.detailImage5};
