@@ -215,13 +215,7 @@ public class AppDelegate extends TabActivity implements
                         // Switches to the first tab before pushing, so the detail screen lands on
                         // that tab's stack.
                         this.getActionBar().selectTab(this.getActionBar().getTabAt(0));
-
-                        App app = (App) getApplication();
-                        // The route id is looked up with the lowercased entity name.
-                        IKViewConfig config = app.getViewConfig(app.getRouteId(entity
-                                .toLowerCase()));
-                        config.setDataObject(results.get(0));
-                        this.onPush(new PushEvent(config.instantiate(this)));
+                        this.pushDetails(results.get(0));
                     }
                 } catch (ClassNotFoundException e) {
                     Log.e(e);
@@ -399,9 +393,16 @@ public class AppDelegate extends TabActivity implements
     public void showDetailsOnMenu(DKDataObject entityObject) {
         ActionBar.Tab tab = this.getActionBar().getTabAt(this.menuTabIndex);
         this.getActionBar().selectTab(tab);
+        this.pushDetails(entityObject);
+    }
+
+    /** Pushes the detail screen of dataObject onto the current tab. */
+    private void pushDetails(DKDataObject dataObject) {
         App app = (App) getApplication();
-        IKViewConfig config = app.getViewConfig(app.getRouteId(entityObject.getEntityName().toLowerCase()));
-        config.setDataObject(entityObject);
+        // The route id is looked up with the lowercased entity name.
+        IKViewConfig config = app.getViewConfig(app.getRouteId(dataObject.getEntityName()
+                .toLowerCase()));
+        config.setDataObject(dataObject);
         this.onPush(new PushEvent(config.instantiate(this)));
     }
 
