@@ -235,9 +235,8 @@ public class Brand extends DKDataObject {
             // T is the category table. The caller's clause follows AND without parentheses, so a
             // clause using OR needs its own. getId() is concatenated as text: a null id becomes
             // "null", and "= null" matches no row.
-            List<Category> categoriesNew = targetDao.queryRawCreate("JOIN BRAND_CATEGORY ON BRAND_CATEGORY.CATEGORY_id = T._id WHERE BRAND_CATEGORY.BRAND_id = " + getId() + " AND " + whereClause).listLazy();
-        // listLazy returns a greenDAO LazyList that keeps a cursor open, so the caller closes it
-        // when done.
+            List<Category> categoriesNew = targetDao.queryRawCreate("JOIN BRAND_CATEGORY ON BRAND_CATEGORY.CATEGORY_id = T._id WHERE BRAND_CATEGORY.BRAND_id = " + getId() + " AND " + whereClause).list();
+        // list loads all rows at once and closes its cursor, so the caller has nothing to close.
         return categoriesNew;
     }
 

@@ -245,8 +245,8 @@ public class Category extends DKDataObject {
             // BRAND_id is matched to T, the brand rows, and CATEGORY_id to this category. The
             // caller's clause follows AND without parentheses, so wrap any OR. A null id is
             // written as "null" and matches nothing.
-            List<Brand> brandsNew = targetDao.queryRawCreate("JOIN BRAND_CATEGORY ON BRAND_CATEGORY.BRAND_id = T._id WHERE BRAND_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).listLazy();
-        // listLazy gives a greenDAO LazyList over an open cursor, so the caller closes it.
+            List<Brand> brandsNew = targetDao.queryRawCreate("JOIN BRAND_CATEGORY ON BRAND_CATEGORY.BRAND_id = T._id WHERE BRAND_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).list();
+        // list loads all rows at once and closes its cursor, so the caller has nothing to close.
         return brandsNew;
     }
 
@@ -290,7 +290,7 @@ public class Category extends DKDataObject {
         String whereClause = where.isEmpty() ? " 1=1 " : where;
             EventDao targetDao = daoSession.getEventDao();
             // T is the event table, so a caller's clause can refer to its columns as T.<column>.
-            List<Event> eventsNew = targetDao.queryRawCreate("JOIN EVENT_CATEGORY ON EVENT_CATEGORY.EVENT_id = T._id WHERE EVENT_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).listLazy();
+            List<Event> eventsNew = targetDao.queryRawCreate("JOIN EVENT_CATEGORY ON EVENT_CATEGORY.EVENT_id = T._id WHERE EVENT_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).list();
         return eventsNew;
     }
 
@@ -312,7 +312,7 @@ public class Category extends DKDataObject {
             ExhibitorDao targetDao = daoSession.getExhibitorDao();
             // The query has no DISTINCT, so two EXHIBITOR_CATEGORY rows for the same pair return
             // that exhibitor twice.
-            List<Exhibitor> exhibitorsNew = targetDao.queryRawCreate("JOIN EXHIBITOR_CATEGORY ON EXHIBITOR_CATEGORY.EXHIBITOR_id = T._id WHERE EXHIBITOR_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).listLazy();
+            List<Exhibitor> exhibitorsNew = targetDao.queryRawCreate("JOIN EXHIBITOR_CATEGORY ON EXHIBITOR_CATEGORY.EXHIBITOR_id = T._id WHERE EXHIBITOR_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).list();
         return exhibitorsNew;
     }
 
@@ -392,7 +392,7 @@ public class Category extends DKDataObject {
             ProducerDao targetDao = daoSession.getProducerDao();
             // Same join pattern through PRODUCER_CATEGORY, with the same null-id and OR rules as
             // getBrands.
-            List<Producer> producersNew = targetDao.queryRawCreate("JOIN PRODUCER_CATEGORY ON PRODUCER_CATEGORY.PRODUCER_id = T._id WHERE PRODUCER_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).listLazy();
+            List<Producer> producersNew = targetDao.queryRawCreate("JOIN PRODUCER_CATEGORY ON PRODUCER_CATEGORY.PRODUCER_id = T._id WHERE PRODUCER_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).list();
         return producersNew;
     }
 
@@ -414,7 +414,7 @@ public class Category extends DKDataObject {
             ProductDao targetDao = daoSession.getProductDao();
             // Returns Product rows through PRODUCT_CATEGORY, whereas Brand.getProducts returns
             // Brand rows.
-            List<Product> productsNew = targetDao.queryRawCreate("JOIN PRODUCT_CATEGORY ON PRODUCT_CATEGORY.PRODUCT_id = T._id WHERE PRODUCT_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).listLazy();
+            List<Product> productsNew = targetDao.queryRawCreate("JOIN PRODUCT_CATEGORY ON PRODUCT_CATEGORY.PRODUCT_id = T._id WHERE PRODUCT_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).list();
         return productsNew;
     }
 
@@ -455,7 +455,7 @@ public class Category extends DKDataObject {
             TdomLocDao targetDao = daoSession.getTdomLocDao();
             // Join through TDOM_LOC_CATEGORY, keyed on TDOM_LOC_id, with the same where rules as
             // the other join getters.
-            List<TdomLoc> tdom_locsNew = targetDao.queryRawCreate("JOIN TDOM_LOC_CATEGORY ON TDOM_LOC_CATEGORY.TDOM_LOC_id = T._id WHERE TDOM_LOC_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).listLazy();
+            List<TdomLoc> tdom_locsNew = targetDao.queryRawCreate("JOIN TDOM_LOC_CATEGORY ON TDOM_LOC_CATEGORY.TDOM_LOC_id = T._id WHERE TDOM_LOC_CATEGORY.CATEGORY_id = " + getId() + " AND " + whereClause).list();
         return tdom_locsNew;
     }
 

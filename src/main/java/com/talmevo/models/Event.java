@@ -314,9 +314,9 @@ public class Event extends DKDataObject {
 	
         CategoryDao targetDao = daoSession.getCategoryDao();
         // The where text is appended verbatim after AND. An unsaved event (null id) yields
-        // "EVENT_id = null", which matches no row. The list is built with listLazy, so its
-        // entities load as they are accessed.
-        List<Category>categoriesNew = targetDao.queryRawCreate("JOIN EVENT_CATEGORY ON EVENT_CATEGORY.CATEGORY_id = T._id WHERE EVENT_CATEGORY.EVENT_id = " + getId() + " AND " + where).listLazy();
+        // "EVENT_id = null", which matches no row. The list is built with list, so its
+        // entities are all loaded at once.
+        List<Category>categoriesNew = targetDao.queryRawCreate("JOIN EVENT_CATEGORY ON EVENT_CATEGORY.CATEGORY_id = T._id WHERE EVENT_CATEGORY.EVENT_id = " + getId() + " AND " + where).list();
 
         return categoriesNew;
     }
@@ -360,7 +360,7 @@ public class Event extends DKDataObject {
 	if (where.isEmpty()) where = " 1=1 ";
 
         GeoLocDao targetDao = daoSession.getGeoLocDao();
-        List<GeoLoc>geo_locsNew =  targetDao.queryRawCreate("JOIN EVENT_GEO_LOC ON EVENT_GEO_LOC.GEO_LOC_id = T._id WHERE EVENT_GEO_LOC.EVENT_id = " + getId()+ " AND " + where).listLazy();
+        List<GeoLoc>geo_locsNew =  targetDao.queryRawCreate("JOIN EVENT_GEO_LOC ON EVENT_GEO_LOC.GEO_LOC_id = T._id WHERE EVENT_GEO_LOC.EVENT_id = " + getId()+ " AND " + where).list();
 
         return geo_locsNew;
     }
@@ -383,7 +383,7 @@ public class Event extends DKDataObject {
 	if (where.isEmpty()) where = " 1=1 ";
 
         ProducerDao targetDao = daoSession.getProducerDao();
-        List<Producer>producersNew = targetDao.queryRawCreate("JOIN PRODUCER_EVENT ON PRODUCER_EVENT.PRODUCER_id = T._id WHERE PRODUCER_EVENT.EVENT_id = " + getId() + " AND " + where).listLazy();
+        List<Producer>producersNew = targetDao.queryRawCreate("JOIN PRODUCER_EVENT ON PRODUCER_EVENT.PRODUCER_id = T._id WHERE PRODUCER_EVENT.EVENT_id = " + getId() + " AND " + where).list();
 
         return producersNew;
     }
@@ -406,7 +406,7 @@ public class Event extends DKDataObject {
 	if (where.isEmpty()) where = " 1=1 ";
 
         PointOfInterestDao targetDao = daoSession.getPointOfInterestDao();
-        List<PointOfInterest>point_of_interestsNew = targetDao.queryRawCreate("JOIN EVENT_POINT_OF_INTEREST ON EVENT_POINT_OF_INTEREST.POINT_OF_INTEREST_id = T._id WHERE EVENT_POINT_OF_INTEREST.EVENT_id = " + getId() + " AND " + where).listLazy();
+        List<PointOfInterest>point_of_interestsNew = targetDao.queryRawCreate("JOIN EVENT_POINT_OF_INTEREST ON EVENT_POINT_OF_INTEREST.POINT_OF_INTEREST_id = T._id WHERE EVENT_POINT_OF_INTEREST.EVENT_id = " + getId() + " AND " + where).list();
 
         return point_of_interestsNew;
     }
@@ -429,7 +429,7 @@ public class Event extends DKDataObject {
 	if (where.isEmpty()) where = " 1=1 ";
 	
         TdomLocDao targetDao = daoSession.getTdomLocDao();
-        List<TdomLoc>tdom_locsNew = targetDao.queryRawCreate("JOIN EVENT_TDOM_LOC ON EVENT_TDOM_LOC.TDOM_LOC_id = T._id WHERE EVENT_TDOM_LOC.EVENT_id = " + getId() + " AND " + where).listLazy();
+        List<TdomLoc>tdom_locsNew = targetDao.queryRawCreate("JOIN EVENT_TDOM_LOC ON EVENT_TDOM_LOC.TDOM_LOC_id = T._id WHERE EVENT_TDOM_LOC.EVENT_id = " + getId() + " AND " + where).list();
 
         return tdom_locsNew;
     }

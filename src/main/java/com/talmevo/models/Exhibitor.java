@@ -341,8 +341,8 @@ public class Exhibitor extends DKDataObject {
         String whereSQL = "WHERE EXHIBITOR_CATEGORY.EXHIBITOR_id = " + this.getId() + " AND " + where;
         String rawSQL = joinSQL + " " + whereSQL;
         CategoryDao targetDao = daoSession.getCategoryDao();
-        // Entities in the returned list are loaded as they are accessed, not all at once.
-        List<Category> categoriesNew = targetDao.queryRawCreate(rawSQL).listLazy();
+        // Entities in the returned list are all loaded at once, and the cursor is closed.
+        List<Category> categoriesNew = targetDao.queryRawCreate(rawSQL).list();
         return categoriesNew;
     }
 
@@ -410,7 +410,7 @@ public class Exhibitor extends DKDataObject {
         String whereSQL = "WHERE EXHIBITOR_POINT_OF_INTEREST.EXHIBITOR_id = " + this.getId() + " AND " + where;
         String rawSQL = joinSQL + " " + whereSQL;
         PointOfInterestDao targetDao = daoSession.getPointOfInterestDao();
-        List<PointOfInterest> point_of_interestsNew = targetDao.queryRawCreate(rawSQL).listLazy();
+        List<PointOfInterest> point_of_interestsNew = targetDao.queryRawCreate(rawSQL).list();
         return point_of_interestsNew;
     }
 
@@ -439,7 +439,7 @@ public class Exhibitor extends DKDataObject {
         String whereSQL = "WHERE PRODUCER_EXHIBITOR.EXHIBITOR_id = " + this.getId() + " AND " + where;
         String rawSQL = joinSQL + " " + whereSQL;
         ProducerDao targetDao = daoSession.getProducerDao();
-        List<Producer> producersNew = targetDao.queryRawCreate(rawSQL).listLazy();
+        List<Producer> producersNew = targetDao.queryRawCreate(rawSQL).list();
         return producersNew;
     }
 
@@ -489,7 +489,7 @@ public class Exhibitor extends DKDataObject {
         String whereSQL = "WHERE EXHIBITOR_PROJECT.EXHIBITOR_id = " + this.getId() + " AND " + where;
         String rawSQL = joinSQL + " " + whereSQL;
         ProjectDao targetDao = daoSession.getProjectDao();
-        List<Project> projectsNew = targetDao.queryRawCreate(rawSQL).listLazy();
+        List<Project> projectsNew = targetDao.queryRawCreate(rawSQL).list();
         return projectsNew;
     }
 
@@ -517,7 +517,7 @@ public class Exhibitor extends DKDataObject {
         String whereSQL = "WHERE EXHIBITOR_TDOM_LOC.EXHIBITOR_id = " + this.getId() + " AND " + where;
         String rawSQL = joinSQL + " " + whereSQL;
         TdomLocDao targetDao = daoSession.getTdomLocDao();
-        List<TdomLoc> tdom_locsNew = targetDao.queryRawCreate(rawSQL).listLazy();
+        List<TdomLoc> tdom_locsNew = targetDao.queryRawCreate(rawSQL).list();
         return tdom_locsNew;
     }
 

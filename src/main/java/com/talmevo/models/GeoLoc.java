@@ -210,14 +210,14 @@ public class GeoLoc extends DKDataObject {
         if (OrderBy.isEmpty())
             OrderBy = " 1=1 ";
 
-        // Each call runs a new query and the list reads rows lazily as they are accessed; the
+        // Each call runs a new query and the list reads all rows at once; the
         // events field is not filled.
         EventDao targetDao = daoSession.getEventDao();
         List<Event> eventsNew = targetDao
                 .queryRawCreate("JOIN EVENT_GEO_LOC ON EVENT_GEO_LOC.EVENT_id = T._id WHERE EVENT_GEO_LOC.GEO_LOC_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).listLazy();
+                        OrderBy).list();
 
         return eventsNew;
     }
@@ -248,7 +248,7 @@ public class GeoLoc extends DKDataObject {
                 .queryRawCreate("JOIN PROJECT_GEO_LOC ON PROJECT_GEO_LOC.PROJECT_id = T._id WHERE PROJECT_GEO_LOC.GEO_LOC_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).listLazy();
+                        OrderBy).list();
 
         return projectsNew;
     }

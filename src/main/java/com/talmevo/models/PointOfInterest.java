@@ -326,14 +326,14 @@ public class PointOfInterest extends DKDataObject {
         if (OrderBy.isEmpty())
             OrderBy = " 1=1 ";
 
-        // Each call runs a new query and the list reads rows lazily as they are accessed; the
+        // Each call runs a new query and the list reads all rows at once; the
         // events field is not filled.
         EventDao targetDao = daoSession.getEventDao();
         List<Event> eventsNew = targetDao
                 .queryRawCreate("JOIN EVENT_POINT_OF_INTEREST ON EVENT_POINT_OF_INTEREST.EVENT_id = T._id WHERE EVENT_POINT_OF_INTEREST.POINT_OF_INTEREST_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).listLazy();
+                        OrderBy).list();
 
         return eventsNew;
     }
@@ -364,7 +364,7 @@ public class PointOfInterest extends DKDataObject {
                 .queryRawCreate("JOIN EXHIBITOR_POINT_OF_INTEREST ON EXHIBITOR_POINT_OF_INTEREST.EXHIBITOR_id = T._id WHERE EXHIBITOR_POINT_OF_INTEREST.POINT_OF_INTEREST_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).listLazy();
+                        OrderBy).list();
 
         return exhibitorsNew;
     }
@@ -395,7 +395,7 @@ public class PointOfInterest extends DKDataObject {
                 .queryRawCreate("JOIN PRODUCT_POINT_OF_INTEREST ON PRODUCT_POINT_OF_INTEREST.PRODUCT_id = T._id WHERE PRODUCT_POINT_OF_INTEREST.POINT_OF_INTEREST_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).listLazy();
+                        OrderBy).list();
 
         return productsNew;
     }

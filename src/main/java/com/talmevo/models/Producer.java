@@ -214,7 +214,7 @@ public class Producer extends DKDataObject  {
         this.sort_string = sort_string;
     }
 
-    /** Queries the related categories lazily; an empty where clause matches all. */
+    /** Queries the related categories; an empty where clause matches all. */
     public List<Category> getCategories( String where) {
         if (daoSession == null) {
             throw new DaoException("Entity is detached from DAO context");
@@ -224,9 +224,9 @@ public class Producer extends DKDataObject  {
         String s = where.isEmpty()? " 1=1 ": where;
         CategoryDao targetDao = daoSession.getCategoryDao();
         // T is the alias of the target table in a greenDAO raw query. The producer id is spliced
-        // into the SQL text, and listLazy returns a list backed by an open cursor.
+        // into the SQL text, and list loads all rows and closes its cursor.
         List<Category> categoriesNew = targetDao.queryRawCreate("JOIN PRODUCER_CATEGORY ON PRODUCER_CATEGORY.CATEGORY_id = T._id WHERE PRODUCER_CATEGORY.PRODUCER_id = " + getId() + " AND " + s).
-                listLazy();
+                list();
         return categoriesNew;
     }
 
@@ -238,7 +238,7 @@ public class Producer extends DKDataObject  {
         categories = null;
     }
 
-    /** Queries the related events lazily; an empty where clause matches all. */
+    /** Queries the related events; an empty where clause matches all. */
     public List<Event> getEvents( String where) {
         if (daoSession == null) {
             throw new DaoException("Entity is detached from DAO context");
@@ -246,7 +246,7 @@ public class Producer extends DKDataObject  {
         String s = where.isEmpty()? " 1=1 ": where;
         EventDao targetDao = daoSession.getEventDao();
         List<Event> eventsNew = targetDao.queryRawCreate("JOIN PRODUCER_EVENT ON PRODUCER_EVENT.EVENT_id = T._id WHERE PRODUCER_EVENT.PRODUCER_id = " + getId() + " AND " + s).
-                listLazy();
+                list();
         return eventsNew;
     }
 
@@ -258,7 +258,7 @@ public class Producer extends DKDataObject  {
         events = null;
     }
 
-    /** Queries the related exhibitors lazily; an empty where clause matches all. */
+    /** Queries the related exhibitors; an empty where clause matches all. */
     public List<Exhibitor> getExhibitors( String where) {
         if (daoSession == null) {
             throw new DaoException("Entity is detached from DAO context");
@@ -266,7 +266,7 @@ public class Producer extends DKDataObject  {
         String s = where.isEmpty()? " 1=1 ": where;
         ExhibitorDao targetDao = daoSession.getExhibitorDao();
         List<Exhibitor> exhibitorsNew = targetDao.queryRawCreate("JOIN PRODUCER_EXHIBITOR ON PRODUCER_EXHIBITOR.EXHIBITOR_id = T._id WHERE PRODUCER_EXHIBITOR.PRODUCER_id = " + getId() + " AND " + s).
-                listLazy();
+                list();
         return exhibitorsNew;
     }
 

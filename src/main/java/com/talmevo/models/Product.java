@@ -277,7 +277,7 @@ public class Product extends DKDataObject {
         // matches no row. The filter is appended as given and must name target columns with "T.".
         // Each call runs a fresh query, and the result is not kept in categories.
         List<Category> categoriesNew = targetDao.queryRawCreate("JOIN PRODUCT_CATEGORY ON PRODUCT_CATEGORY.CATEGORY_id = T._id WHERE PRODUCT_CATEGORY.PRODUCT_id = "
-                + getId() + " AND " + where).listLazy();
+                + getId() + " AND " + where).list();
         return categoriesNew;
     }
     
@@ -298,7 +298,7 @@ public class Product extends DKDataObject {
         // Same join pattern as getCategories, through PRODUCT_POINT_OF_INTEREST; the result is not
         // kept in point_of_interests.
         List<PointOfInterest> point_of_interestsNew = targetDao.queryRawCreate("JOIN PRODUCT_POINT_OF_INTEREST ON PRODUCT_POINT_OF_INTEREST.POINT_OF_INTEREST_id = T._id WHERE PRODUCT_POINT_OF_INTEREST.PRODUCT_id = "
-                + getId() + " AND " + where).listLazy();
+                + getId() + " AND " + where).list();
         return point_of_interestsNew;
     }
     

@@ -239,7 +239,7 @@ public class TdomLoc extends DKDataObject {
         // getId() is concatenated into the SQL, so a null id matches no row. The filter is
         // appended verbatim and refers to the target table as "T.".
         List<Category> categoriesNew = targetDao.queryRawCreate("JOIN TDOM_LOC_CATEGORY ON TDOM_LOC_CATEGORY.CATEGORY_id = T._id WHERE TDOM_LOC_CATEGORY.TDOM_LOC_id = "
-                + getId() + " AND " + where).listLazy();
+                + getId() + " AND " + where).list();
         return categoriesNew;
     }
     
@@ -258,7 +258,7 @@ public class TdomLoc extends DKDataObject {
         if(where.isEmpty()){where = " 1=1 ";}
         EventDao targetDao = daoSession.getEventDao();
         List<Event> eventsNew = targetDao.queryRawCreate("JOIN EVENT_TDOM_LOC ON EVENT_TDOM_LOC.EVENT_id = T._id WHERE EVENT_TDOM_LOC.TDOM_LOC_id = "
-                + getId() + " AND " + where).listLazy();
+                + getId() + " AND " + where).list();
         return eventsNew;
     }
     
@@ -277,7 +277,7 @@ public class TdomLoc extends DKDataObject {
         if(where.isEmpty()){where = " 1=1 ";}
         ExhibitorDao targetDao = daoSession.getExhibitorDao();
         List<Exhibitor> exhibitorsNew = targetDao.queryRawCreate("JOIN EXHIBITOR_TDOM_LOC ON EXHIBITOR_TDOM_LOC.EXHIBITOR_id = T._id WHERE EXHIBITOR_TDOM_LOC.TDOM_LOC_id = "
-                + getId() + " AND " + where).listLazy();
+                + getId() + " AND " + where).list();
         return exhibitorsNew;
     }
     
@@ -333,7 +333,7 @@ public class TdomLoc extends DKDataObject {
         if(where.isEmpty()){where = " 1=1 ";}
         ProjectDao targetDao = daoSession.getProjectDao();
         List<Project> projectsNew = targetDao.queryRawCreate("JOIN PROJECT_TDOM_LOC ON PROJECT_TDOM_LOC.PROJECT_id = T._id WHERE PROJECT_TDOM_LOC.TDOM_LOC_id = "
-                + getId() + " AND " + where).listLazy();
+                + getId() + " AND " + where).list();
         return projectsNew;
     }
     

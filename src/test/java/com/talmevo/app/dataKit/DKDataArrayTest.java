@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.talmevo.app.App;
 import com.talmevo.app.interfaceKit.IKListTableViewConfig;
 
@@ -62,6 +63,14 @@ public class DKDataArrayTest {
         List<String> sorted = new ArrayList<>(hallA);
         sorted.sort(String.CASE_INSENSITIVE_ORDER);
         assertEquals(sorted, hallA);
+    }
+
+    @Test
+    public void randomRelationShufflesAllItsRows() {
+        DKDataArray locations = new Gson().fromJson("{\"relation\": \"tdom_locs\", \"random\": true}", DKDataArray.class);
+        locations.setDataObject(DKDataObject.getDataObject(3, "com.talmevo.models.Exhibitor"));
+
+        assertEquals(2, locations.fetch().size());
     }
 
     @Test
