@@ -826,13 +826,13 @@ public class Exhibitor extends DKDataObject {
                 String p2Loc = "";
                 // Each comparison may load main locations from the DAO, which throws for a
                 // detached entity whose location is not cached. An exhibitor without a main
-                // location compares as "" and so sorts before any exhibitor with a map.
+                // location or map compares as "" and so sorts before any exhibitor with a map.
                 TdomLoc p1TdomLoc = p1.getMain_location();
                 TdomLoc p2TdomLoc = p2.getMain_location();
-                if (p1TdomLoc != null) {
+                if (p1TdomLoc != null && p1TdomLoc.getMap() != null) {
                     p1Loc = p1TdomLoc.getMap();
                 }
-                if (p2TdomLoc != null) {
+                if (p2TdomLoc != null && p2TdomLoc.getMap() != null) {
                     p2Loc = p2TdomLoc.getMap();
                 }
                 return p1Loc.compareTo(p2Loc);

@@ -127,13 +127,14 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
             // If a filterPredicate is set in the DataArray, then append it.
             if (filterPredicate != null) {
                 if (filterPredicate.predicateFormat != null && !filterPredicate.predicateFormat.isEmpty()) {
-                    orderBy.append(" AND ");
+                    // Only an entity array with an empty predicate gets here with an empty tail.
+                    orderBy.append(orderBy.length() == 0 ? "WHERE " : " AND ");
                     orderBy.append(filterPredicate.predicateFormat);
                 }
             }
 
             if (accountProperty != null && !accountProperty.isEmpty()) {
-                results = getResultsForAccountProperty(accountProperty);
+                results = getResultsForAccountProperty(accountProperty, orderBy);
 
             }
             else if (entityName != null && !entityName.isEmpty()) {
@@ -260,16 +261,18 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
     }
 
     /**
-     * The parameter is not read. Ids come from the favorites preferences, whose keys are
-     * identifiers and whose values are entity names. With a relation, every stored id is used
-     * regardless of entity; otherwise only ids stored for this entity are used. Errors in the
-     * relation branch are logged and give an empty list.
+     * The first parameter is not read. orderBy holds fetch's predicate and filter; a full text
+     * search is added to it as a subquery, as in getResultsForRelation. Ids come from the
+     * favorites preferences, whose keys are identifiers and whose values are entity names. With
+     * a relation, every stored id is used regardless of entity; otherwise only ids stored for
+     * this entity are used. Errors in the relation branch are logged and give an empty list.
      */
-    private List<DKDataObject> getResultsForAccountProperty(String accountProperty) {
+    private List<DKDataObject> getResultsForAccountProperty(String accountProperty, StringBuilder orderBy) {
         List<DKDataObject> finalResult = new ArrayList<>();
         if (relation != null && !relation.isEmpty() && dataObject != null) {
             try {
                 Method getRelation = dataObject.getClass().getMethod("get" + StringUtils.capitalize(relation), String.class);
+                appendSearch(orderBy, (Class<?>) ((ParameterizedType) getRelation.getGenericReturnType()).getActualTypeArguments()[0]);
                 SharedPreferences prefs = getFavoritePrefs(App.getContext());
                 ArrayList<String> ids = new ArrayList<>();
                 Map<String, String> all = (Map<String, String>) prefs.getAll();
@@ -280,7 +283,7 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
                 // With no favorites this produces "IN ()", which SQLite accepts and which matches
                 // no rows.
                 String inStatement = "T.IDENTIFIER IN (" + StringUtils.join(ids, ",") + ")";
-                String query = inStatement + (predicateFormat.isEmpty() ? "" : "AND " + predicateFormat);
+                String query = inStatement + (orderBy.length() == 0 ? "" : "AND " + orderBy);
                 finalResult = (List<DKDataObject>) getRelation.invoke(dataObject, query);
             } catch (NoSuchMethodException e) {
                 Log.e("error", "Could not get relation objects", e);
@@ -306,12 +309,20 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
                 }
             }
             String inStatement = "T.IDENTIFIER IN (" + StringUtils.join(ids, ",") + ")";
+            appendSearch(orderBy, entityClass);
             // fetch has stripped WHERE from predicateFormat, so the prefix is added back here.
-            String query = "WHERE " + inStatement + (predicateFormat.isEmpty() ? "" : "AND " + predicateFormat);
+            String query = "WHERE " + inStatement + (orderBy.length() == 0 ? "" : "AND " + orderBy);
             Log.d(String.format("----\nInvoke query %s on %s\n----", query, entityClass.getSimpleName()));
             finalResult = (List<DKDataObject>) DKDataSource.getInstance().daoSession.getDao(entityClass).queryRawCreate(query).list();
         }
         return finalResult;
+    }
+
+    private void appendSearch(StringBuilder orderBy, Class<?> entityClass) {
+        if (searchString != null && !searchString.isEmpty()) {
+            orderBy.append(" AND T._id IN (SELECT rowid FROM fts_").append(entityClass.getSimpleName())
+                    .append(" AS Z WHERE ").append(createMatchClause(sortField, searchString)).append(")");
+        }
     }
 
     private void createSectionMap() {
@@ -385,9 +396,11 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
 
     private void sortCode() {
 
-        if (results.isEmpty() || sortDescriptors == null) return;
+        // As in createOrderByClause, a sortOption replaces the array's sort descriptors.
+        List<SortDescriptor> sorts = sortOption != null ? sortOption.sortDescriptors : sortDescriptors;
+        if (results.isEmpty() || sorts == null) return;
 
-        for (SortDescriptor sortDescriptor : sortDescriptors) {
+        for (SortDescriptor sortDescriptor : sorts) {
             // A selector other than empty or "caseInsensitiveCompare:" names a static method on
             // the model class that returns a Comparator; the others are handled by the SQL ORDER
             // BY. Each such descriptor re-sorts the whole list, and because Collections.sort is
@@ -577,10 +590,10 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
      */
     public void fullTextSearch(String sortField, String search) {
         this.sortField = sortField;
-        if (!search.isEmpty()) {
-            // Each word becomes a prefix term, so "foo bar" turns into "foo* bar*". Quotes are
+        if (!search.trim().isEmpty()) {
+            // Each word becomes a prefix term, so "foo  bar" turns into "foo* bar*". Quotes are
             // doubled so the value survives inside the quoted MATCH literal.
-            searchString = search.trim().replace(" ", "* ") + "*";
+            searchString = search.trim().replaceAll("\\s+", "* ") + "*";
             searchString = searchString.replace("'", "''");
             searchString = searchString.replace("\"", "\"\"");
             notifyObservers();

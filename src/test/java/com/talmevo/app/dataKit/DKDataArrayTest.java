@@ -8,6 +8,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.talmevo.app.App;
 import com.talmevo.app.interfaceKit.IKListTableViewConfig;
+import com.talmevo.models.TdomLoc;
+import com.talmevo.models.TdomLocDao;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +65,13 @@ public class DKDataArrayTest {
         List<String> sorted = new ArrayList<>(hallA);
         sorted.sort(String.CASE_INSENSITIVE_ORDER);
         assertEquals(sorted, hallA);
+
+        TdomLocDao locs = DKDataSource.getInstance().daoSession.getTdomLocDao();
+        TdomLoc noMap = locs.load(2L);
+        noMap.setMap(null);
+        locs.update(noMap);
+        config.dataArray.fetch();
+        assertEquals(Arrays.asList(" ", "Hall A", "Hall B"), new ArrayList<>(config.dataArray.getSectionMap().keySet()));
     }
 
     @Test
@@ -85,6 +94,9 @@ public class DKDataArrayTest {
         }
         ids.sort(null);
         assertEquals(Arrays.asList(1L, 9L, 15L, 21L), ids);
+
+        config.dataArray.predicateFormat = "";
+        assertEquals(4, config.dataArray.fetch().size());
     }
 
     @Test
@@ -96,6 +108,9 @@ public class DKDataArrayTest {
 
         exhibitors.fullTextSearch("sort_string", "o'neil");
         assertTrue(exhibitors.fetch().isEmpty());
+
+        exhibitors.fullTextSearch("sort_string", "  ");
+        assertEquals(24, exhibitors.fetch().size());
 
         exhibitors.clearFullTextSearch();
         assertEquals(24, exhibitors.fetch().size());
@@ -117,5 +132,17 @@ public class DKDataArrayTest {
         List<DKDataObject> rows = list("Favorites").dataArray.fetch();
         assertEquals(1, rows.size());
         assertEquals("exhibitor_3", rows.get(0)._db_id());
+    }
+
+    @Test
+    public void favoritesKeepTheirFilterAndSearch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("favorites.prefs", Context.MODE_PRIVATE).edit()
+                .putString("exhibitor_1", "Exhibitor").putString("exhibitor_3", "Exhibitor").putString("exhibitor_9", "Exhibitor").commit();
+        DKDataArray favorites = list("Favorites").dataArray;
+        favorites.setFilterPredicate(list("Exhibitors").filterPredicates.get(1));
+        assertEquals(2, favorites.fetch().size());
+
+        favorites.fullTextSearch("sort_string", "dun");
+        assertEquals(Arrays.asList("Dunmere Sound Lab"), titles(favorites.fetch()));
     }
 }
