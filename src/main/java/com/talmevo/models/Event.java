@@ -479,10 +479,9 @@ public class Event extends DKDataObject {
     }
 
     public String mainlocation() {
-        // Needs an attached session and a main location that resolves. The result is dereferenced
-        // without a null check.
+        // Needs an attached session. Null when there is no main location or it has no map.
         TdomLoc main_location = getMain_location();
-        String mainLocationSection = main_location.getMap();
+        String mainLocationSection = main_location != null ? main_location.getMap() : null;
         return mainLocationSection;
     }
 

@@ -760,8 +760,9 @@ public class Exhibitor extends DKDataObject {
 
         } catch (JSONException e) {
             // On a JSONException, for example a non-array extended_address, the partly built text
-            // is returned without trimming or <br/> conversion.
+            // is returned, trimmed and with <br/> conversion.
             Log.e(e);
+            address = address.trim().replace("\n", "<br/>");
         }
 
         return address;

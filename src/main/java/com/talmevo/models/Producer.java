@@ -473,6 +473,7 @@ public class Producer extends DKDataObject  {
                 address = address.replace("\n","<br/>");
             } catch (JSONException e) {
                 Log.e(e);
+                address = address.trim().replace("\n", "<br/>");
             }
 
         }

@@ -160,7 +160,7 @@ public abstract class DKDataObject {
         {
             String pathElement = keyMap[i];
             if (currentResult instanceof String && pathElement.equals("firstChar")) {
-                currentResult = String.valueOf(((String) currentResult).charAt(0)).toUpperCase();
+                currentResult = StringUtils.left((String) currentResult, 1).toUpperCase();
             } else {
             
             Method method = methodForPathElement(currentResult, pathElement);
@@ -184,7 +184,7 @@ public abstract class DKDataObject {
     }
 
     private Object invokeMethod(Object object, Method method) {
-        Object methodResponse = object;
+        Object methodResponse = null;
         try {
             methodResponse = method.invoke(object);
         } catch (Exception e) {
@@ -305,10 +305,11 @@ public abstract class DKDataObject {
      * Returns a random IGAttachment object by the given group
      *
      * @param group a String with the group name
-     * @return a IGAttachment object
+     * @return a IGAttachment object, or null when the group has none
      */
     public IGAttachment randomAttachmentOfGroup(String group) {
         List<IGAttachment> imgs = attachmentsOfGroup(group);
+        if (imgs.isEmpty()) return null;
 
         Random rand = new Random();
         int i = rand.nextInt(imgs.size());
@@ -345,7 +346,7 @@ public abstract class DKDataObject {
 
             String type = typeForAttachment(group, groupPosition);
             String size = null;
-            if (type.equals("pdf") || type.equals("mp4") || type.equals("video")) {
+            if ("pdf".equals(type) || "mp4".equals(type) || "video".equals(type)) {
                 size = "original";
             } else {
                 if (maxSize <= 150) {
@@ -398,7 +399,7 @@ public abstract class DKDataObject {
     public String valueForAttachmentKey(String group, int groupPosition, String key) {
         JSONArray imgs = (JSONArray) valueForKeyPath(group);
         String value = null;
-        if (imgs.length() > groupPosition) {
+        if (imgs != null && imgs.length() > groupPosition) {
             try {
                 value = imgs.getJSONObject(groupPosition).getString(key);
             } catch (JSONException e) {

@@ -3,12 +3,14 @@ package com.talmevo.app.dataKit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.talmevo.models.Event;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Key paths and attachment urls of a sample exhibitor from the copied database. */
+/** Key paths, attachment urls and locations of sample rows from the copied database. */
 @RunWith(RobolectricTestRunner.class)
 public class DKDataObjectTest {
 
@@ -32,5 +34,16 @@ public class DKDataObjectTest {
                 exhibitor.defaultImageAttachment().urlForSize(600));
         assertEquals("http://localhost:8765/exhibitor/1001/gallery/1/images_large.jpg",
                 exhibitor.urlForAttachment("gallery", 1, 100));
+    }
+
+    @Test
+    public void missingAttachmentsAndMainLocationGiveNull() {
+        DKDataObject noGallery = DKDataObject.getDataObject(3, "com.talmevo.models.Exhibitor");
+        assertNull(noGallery.randomAttachmentOfGroup("gallery"));
+        assertNull(noGallery.urlForAttachment("gallery", 0));
+
+        Event event = (Event) DKDataObject.getDataObject(1, "com.talmevo.models.Event");
+        event.setMain_location(null);
+        assertNull(event.mainlocation());
     }
 }
