@@ -219,7 +219,7 @@ public class GridView implements DeepCopyable<GridView> {
                             // Only ACTION_DOWN triggers the action and consumes the event; other
                             // events pass on.
                             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                                mAction.process(convertView, (DKDataObject) ((android.widget.GridView) viewGroup).getItemAtPosition(position));
+                                mAction.process(linearLayout, (DKDataObject) ((android.widget.GridView) viewGroup).getItemAtPosition(position));
                                 return true;
                             } else {
                                 return false;

@@ -67,6 +67,8 @@ public class IKImageCellConfig extends IKRowConfig {
 		// Reset first, because the view may be recycled from a row that applied a different scale
 		// type.
 		this.resetScaleType(holder.imageView);
+		// A load still pending from the row this view showed before must not overwrite it.
+		ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 		
 		if (imageName != null) {
 			// The asset name is resolved for screen resolution first. If the bitmap can't be

@@ -118,6 +118,7 @@ public class IKRelatedImagesCellConfig extends IKRowConfig {
 			IGAttachment firstImageAttachment = dataObject != null ? dataObject.firstImageAttachment(imageAttachmentsGroup) : null;
 
 			this.resetScaleType(holder.imageView);
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 			
 			// The placeholder stays until the loader delivers the image, or permanently if no
 			// attachment with a URL exists.

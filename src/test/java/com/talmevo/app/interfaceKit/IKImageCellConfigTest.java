@@ -1,10 +1,14 @@
 package com.talmevo.app.interfaceKit;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -15,12 +19,14 @@ import com.talmevo.app.appkit.R;
 import com.talmevo.app.db.StreamingUpdateTaskTest;
 import com.talmevo.app.fragments.base.IKDetailTableViewControllerTest;
 import com.talmevo.app.resourceManager.AssetHolder;
+import com.talmevo.models.Exhibitor;
 import com.talmevo.updateserver.UpdateServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +35,7 @@ public class IKImageCellConfigTest {
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -52,5 +58,22 @@ public class IKImageCellConfigTest {
         assertNotSame(AssetHolder.getBitmapDefault(), shown);
         assertTrue(ImageLoader.getInstance().getDiscCache()
                 .get("http://localhost:8765/exhibitor/1001/gallery/0/images_large.jpg").isFile());
+    }
+
+    @Test
+    public void aRecycledImageRowDropsThePendingLoadOfItsEarlierObject() {
+        IKImageCellConfig cell = new IKImageCellConfig();
+        cell.imageAttachmentsGroup = "gallery";
+        View view = cell.createView(LayoutInflater.from(RuntimeEnvironment.getApplication()), new ListView(RuntimeEnvironment.getApplication()));
+        ImageView image = view.findViewById(R.id.image1);
+        Exhibitor withImage = new Exhibitor(), without = new Exhibitor();
+        withImage.setData("{\"gallery\": [{\"type\": \"jpg\", \"url\": \"http://localhost:1/pending.jpg\"}]}");
+        without.setData("{}");
+        withImage.setIdentifier("e1");
+        without.setIdentifier("e2");
+        cell.populateView(view, withImage);
+        assertNotNull(ImageLoader.getInstance().getLoadingUriForView(image));
+        cell.populateView(view, without);
+        assertNull(ImageLoader.getInstance().getLoadingUriForView(image));
     }
 }
