@@ -103,9 +103,10 @@ public class NavigationButton implements DeepCopyable<NavigationButton> {
                 titleView.setTypeface(tf);
         }
 
-        // The theme value must parse as an integer, or NumberFormatException is thrown. Zero or
-        // negative keeps the layout's size; a positive value is taken in scaled pixels.
-        int fontSize = Integer.parseInt(Configurator.getInstance().getThemeStringValueForKey("navigation_button_title_font_size"));
+        // A set theme value must parse as an integer, or NumberFormatException is thrown. Unset, zero
+        // or negative keeps the layout's size; a positive value is taken in scaled pixels.
+        String fontSizeString = Configurator.getInstance().getThemeStringValueForKey("navigation_button_title_font_size");
+        int fontSize = fontSizeString.length() != 0 ? Integer.parseInt(fontSizeString) : 0;
         if (fontSize > 0) {
             titleView.setTextSize(fontSize);
         }

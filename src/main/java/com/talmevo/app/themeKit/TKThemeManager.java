@@ -495,7 +495,7 @@ public class TKThemeManager {
 			fontSize = Float.parseFloat(textSize);
 		}
 		
-		if (color != null) {
+		if (color != null && color.length() != 0) {
 			tv.setTextColor(Color.parseColor(color));
 		}
 		
@@ -523,7 +523,7 @@ public class TKThemeManager {
 	public static void applyThemeToImageDetailsText(TextView tv) {
 		
 		String color = Configurator.getInstance().getThemeColorValueForKey("text_plain_color_for_text");
-		if (color != null) {
+		if (color != null && color.length() != 0) {
 			tv.setTextColor(Color.parseColor(color));
 		}
 		
