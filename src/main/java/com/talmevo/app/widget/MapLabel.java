@@ -53,8 +53,8 @@ public class MapLabel extends TextView {
 	private static int height = Helper.dipToPx(38 + (lines * textSize));
 	private static int textBottomPadding = Helper.dipToPx(6);
 	
-	private static float pivotX = width * 0.5f;
-	private static float pivotY = height * 1.0f;
+	private float pivotX = width * 0.5f;
+	private float pivotY = height * 1.0f;
 	
 	private static Paint cachePaint = new Paint();
 	private static ViewGroup.LayoutParams FIXED_SIZE_PARAMS = new ViewGroup.LayoutParams(width, height);
@@ -97,6 +97,9 @@ public class MapLabel extends TextView {
 				final int w = bmp.getScaledWidth(App.getContext().getResources().getDisplayMetrics());
 				final int h = bmp.getScaledHeight(App.getContext().getResources().getDisplayMetrics());
 				this.setLayoutParams(new ViewGroup.LayoutParams(w, h));
+				// the image's own bottom centre is the point
+				pivotX = w * 0.5f;
+				pivotY = h * 1.0f;
 					
 				this.customBackgroundImage = new BitmapDrawable(getResources(), bmp);
 			}
