@@ -79,18 +79,16 @@ public class SeparatedListAdapter extends BaseAdapter  implements SectionIndexer
     }
 
     /**
-     * Type 0 is the header. Each non-empty child then gets a block of its own types. Example:
-     * children with 2 and 1 types give 4 in total, where the first child's rows are 1-2 and the
-     * second's are 3.
+     * Type 0 is the header. Each child, empty or not, then gets a block of its own types, so the
+     * count stays the same when a child gains or loses rows. Example: children with 2 and 1 types
+     * give 4 in total, where the first child's rows are 1-2 and the second's are 3.
      */
     @Override
     public int getViewTypeCount() {
         // assume that headers count as one, then total all sections
         int total = 1;
         for (FilterAdapter a : this.sections.values()) {
-            if (a.getCount() != 0) {
-                total += a.getViewTypeCount();
-            }
+            total += a.getViewTypeCount();
         }
         return total;
     }
@@ -103,6 +101,7 @@ public class SeparatedListAdapter extends BaseAdapter  implements SectionIndexer
             int size = adapter.getCount() + 1;
 
             if (adapter.getCount() == 0) {
+                type += adapter.getViewTypeCount();
                 continue;
             }
             if (position == 0) return TYPE_SECTION_HEADER;
@@ -215,8 +214,9 @@ public class SeparatedListAdapter extends BaseAdapter  implements SectionIndexer
             if (sectionCount == section) break;
             Adapter adapter = sections.get(key);
             int size = adapter.getCount() + 1;
+            // getSections lists every child, so an empty one counts too and jumps to the next rows
+            sectionCount++;
             if (adapter.getCount() != 0) {
-                sectionCount++;
                 position += size;
             }
 
@@ -232,6 +232,7 @@ public class SeparatedListAdapter extends BaseAdapter  implements SectionIndexer
             Adapter adapter = sections.get(section);
             int size = adapter.getCount() + 1;
             if (adapter.getCount() == 0) {
+                sectionIndex++;
                 continue;
             }
             if (position < size) {
