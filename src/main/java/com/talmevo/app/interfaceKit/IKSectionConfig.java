@@ -207,7 +207,7 @@ public class IKSectionConfig extends IKConfig
 				addSectionRows(parent, sectionRows);
 	
 				if(separatorLine) {
-					getSeparator(parent);
+					parent.addView(getSeparator(parent));
 				}
 			}
 		}
