@@ -123,7 +123,11 @@ public abstract class App extends Application {
 
         gson = gsonBuilder.create();
 
-        root = gson.fromJson(new JsonReader(new InputStreamReader(getAppconfigInputStream())), RootElement.class);
+        try (JsonReader reader = new JsonReader(new InputStreamReader(getAppconfigInputStream()))) {
+            root = gson.fromJson(reader, RootElement.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Log.d(String.format("Finished parsing config in %d ms",(System.currentTimeMillis() - start)));
     }
 

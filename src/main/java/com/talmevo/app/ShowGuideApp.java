@@ -22,6 +22,7 @@ import com.talmevo.models.DaoSession;
 import de.appetites.android.util.FileUtil;
 import de.appetites.android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -60,7 +61,11 @@ public class ShowGuideApp extends App{
 
         gson = gsonBuilder.create();
 
-        root = gson.fromJson(new JsonReader(new InputStreamReader(getAppconfigInputStream())), RootElement.class);
+        try (JsonReader reader = new JsonReader(new InputStreamReader(getAppconfigInputStream()))) {
+            root = gson.fromJson(reader, RootElement.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Log.d(String.format("Finished parsing config in %d ms",(System.currentTimeMillis() - start)));
     }
 

@@ -509,12 +509,14 @@ public class AppDelegate extends TabActivity implements
                         if (!localFolder.equals("")) {
                             assetPathToWrite = localFolder + File.separator + fileName;
                         }
+                        // Opening a folder throws, which sends it to the catch below.
+                        assetManager.open(fullAssetPath + File.separator + fileName).close();
                         assetsPathMap.put(assetPathToWrite, fullAssetPath + File.separator
                                 + fileName);
                     } catch (Exception e) {
                         // no file so dir
-                        FileUtil.createDirectoryOnExternalStorage(fileName);
-                        copyAssetFilesToSD(assetFolder, fileName);
+                        FileUtil.createDirectoryOnExternalStorage(assetPathToWrite);
+                        copyAssetFilesToSD(assetFolder, assetPathToWrite);
                     }
                 }
             } catch (IOException e) {

@@ -91,22 +91,24 @@ public class MainActivity extends AppDelegate implements MapViewController.Deleg
 
                 // Scales to a 32dp height while keeping the aspect ratio, then crops a centred
                 // square. Example: 200x100 px with dipToPx(32) = 64 gives ratio 1.5625 and width
-                // 128, cropped 64x64 starting at x = 64 - 32 = 32.
+                // 128, cropped 64x64 starting at x = 64 - 32 = 32. An image narrower than that
+                // keeps its whole width.
                 if (tabBarConfig.displaysTabImages && tabImage != null) {
                      int w = tabImage.getWidth();
                     int h = tabImage.getHeight();
                      int newHeight = Helper.dipToPx(32);
                     float ratio = (float) h / (float) newHeight;
                     int newWidth = (int)  ((float) w / ratio);
+                    int cropWidth = Math.min(newWidth, newHeight);
 
                     Bitmap scaledtabImage = Bitmap.createScaledBitmap(tabImage, newWidth, newHeight, true);
                             Drawable defaultState = new BitmapDrawable(getResources(),
-                            Bitmap.createBitmap(scaledtabImage, newWidth / 2 - newHeight / 2 , 0, newHeight, newHeight));
-                    // The selected image is scaled and cropped exactly like the default one, so it
-                    // must exist whenever the default image loads.
-                    Bitmap scaledTabImageSelected = Bitmap.createScaledBitmap(tabImageSelected, newWidth, newHeight, true);
+                            Bitmap.createBitmap(scaledtabImage, newWidth / 2 - cropWidth / 2 , 0, cropWidth, newHeight));
+                    // The selected image is scaled and cropped exactly like the default one. Without
+                    // one, the default image stands for the selected state too.
+                    Bitmap scaledTabImageSelected = Bitmap.createScaledBitmap(tabImageSelected != null ? tabImageSelected : tabImage, newWidth, newHeight, true);
                     Drawable selectedState = new BitmapDrawable(getResources(),
-                            Bitmap.createBitmap(scaledTabImageSelected, newWidth / 2 - newHeight / 2 , 0, newHeight, newHeight));
+                            Bitmap.createBitmap(scaledTabImageSelected, newWidth / 2 - cropWidth / 2 , 0, cropWidth, newHeight));
 
                     StateListDrawable sld = new StateListDrawable();
                     // A StateListDrawable uses the first matching state, so the empty default set

@@ -115,9 +115,9 @@ public class LanguageManager {
 	 * Convenience method for {@link #getString(String, Object...)}
 	 */
 	public String getString(String key) {
-		// String.format ignores surplus arguments, so strings without specifiers come back
-		// unchanged.
-		return getString(key, new Object());
+		// Without arguments a string without specifiers comes back unchanged, and a template keeps
+		// its placeholders (the format fails and the string is returned as it is).
+		return getString(key, new Object[0]);
 	}
 	
 	private Bundle parseString(String s) {
