@@ -45,6 +45,8 @@ public class CustomWebViewClient extends WebViewClient {
 
             AppDelegate a = (AppDelegate) view.getContext();
             a.showPermalink(permalink);
+            // A permalink is the app's to show; other web links load in the web view.
+            retval = !permalink.isEmpty();
         }
 
         return retval;

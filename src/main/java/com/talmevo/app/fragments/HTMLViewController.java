@@ -2,6 +2,7 @@ package com.talmevo.app.fragments;
 
 import android.app.ActionBar;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -46,7 +47,7 @@ public class HTMLViewController extends WebViewFragment {
     private void loadPdf() {
         String pdfUrlPrefix = "https://docs.google.com/viewer?url=";
 
-        mWebView.loadUrl(pdfUrlPrefix + config.htmlUrl);
+        mWebView.loadUrl(pdfUrlPrefix + Uri.encode(getFromDataObject(config.htmlUrl)));
     }
 
     private String getFromDataObject(String original) {

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talmevo.app.Host;
 import com.talmevo.app.activities.MainActivity;
+import com.talmevo.app.dataKit.DKDataSource;
 import com.talmevo.app.fragments.base.IKDetailTableViewController;
 
 import org.junit.Test;
@@ -49,7 +51,15 @@ public class HTMLViewControllerTest {
         assertEquals("http://localhost:8765/mobile/web-content/event/ev2/addendum",
                 open(a, "/p/event/ev2", "Addendum").getLastLoadedUrl());
         assertTrue(open(a, "/p/event/ev2", "Abstract").getLastLoadedUrl()
-                .endsWith("?url=http://localhost:8765/event/8002/abstract_pdf/0/original.pdf"));
+                .endsWith("?url=http%3A%2F%2Flocalhost%3A8765%2Fevent%2F8002%2Fabstract_pdf%2F0%2Foriginal.pdf"));
+
+        // a placeholder that resolves to a PDF
+        SQLiteDatabase db = DKDataSource.getInstance().daoSession.getDatabase();
+        db.execSQL("UPDATE EXHIBITOR SET DATA = replace(DATA, 'www.amberline.example\"', 'www.amberline.example/a b.pdf\"')");
+        DKDataSource.getInstance().daoSession.clear();
+        String pdf = open(a, "/p/exhibitor/e1", "Website").getLastLoadedUrl();
+        db.execSQL("UPDATE EXHIBITOR SET DATA = replace(DATA, '/a b.pdf\"', '\"')");
+        assertEquals("https://docs.google.com/viewer?url=https%3A%2F%2Fwww.amberline.example%2Fa%20b.pdf", pdf);
     }
 
     @Test
@@ -68,7 +78,7 @@ public class HTMLViewControllerTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:info@showguide.example", mail.getDataString());
 
-        client.shouldOverrideUrlLoading(view, "http://permalinks.example/p/exhibitor/e1");
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://permalinks.example/p/exhibitor/e1"));
         Host.idle();
         assertTrue(shown(a) instanceof IKDetailTableViewController);
         assertEquals("Amberline Audio", a.getActionBar().getTitle().toString());

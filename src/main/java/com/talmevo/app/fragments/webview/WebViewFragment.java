@@ -116,5 +116,8 @@ public abstract class WebViewFragment extends IKBaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// initWebView makes a new WebView with the next view.
+		if (mWebView != null)
+			mWebView.destroy();
 	}
 }
