@@ -57,6 +57,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -254,6 +255,8 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 		// days, and child events with a PARENT_ID, are left out. Sorting by begin date keeps each
 		// location's list in start order.
 		List<Event> events = (List<Event>) DKDataSource.getInstance().daoSession.getDao(Event.class).queryRaw("JOIN  event_tdom_loc AS EL ON T._id = EL.EVENT_ID WHERE date(begin_date/1000,  'unixepoch') = date(end_date/1000,  'unixepoch') AND date(begin_date/1000,  'unixepoch') = date("+ dateToShow.getTime()+ "/1000, 'unixepoch') AND T.PARENT_ID IS NULL order by begin_date asc");
+		// The join gives one row per location of an event; each event is kept once, in order.
+		events = new ArrayList<Event>(new LinkedHashSet<Event>(events));
 		for(Event e : events) {
 			// An event with several locations is added to every one of them, so it appears in each
 			// of those columns.
@@ -269,8 +272,8 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 			}
 		}
 		
-		// The grid bounds are only changed when the day has events. Otherwise the bounds from the
-		// previous call are kept.
+		// The grid bounds come from the day's events. A day without events gets the one hour of
+		// the shown time.
 		if (events.size() > 0) {
 			Date beginDate = events.get(0).getBegin_date();
 			
@@ -279,6 +282,8 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 			List<Event> eventsForEndDate = (List<Event>) DKDataSource.getInstance().daoSession.getDao(Event.class).queryRaw("JOIN  event_tdom_loc AS EL ON T._id = EL.EVENT_ID WHERE date(begin_date/1000,  'unixepoch') = date(end_date/1000,  'unixepoch') AND date(end_date/1000,  'unixepoch') = date("+ dateToShow.getTime()+ "/1000, 'unixepoch') AND T.PARENT_ID IS NULL  order by end_date desc");
 			Date endDate = eventsForEndDate.get(0).getEnd_date();
 			normalizeBeginAndEndDate(beginDate, endDate);
+		} else {
+			normalizeBeginAndEndDate(dateToShow, dateToShow);
 		}
 
 		LinkedList<TdomLoc> tdmList = new LinkedList<TdomLoc>();
@@ -399,6 +404,10 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 		}
 		Date dateTemp = null;
 		Date dateToShow = currentlyShownDate;
+		// Without any events the shown date stays, with both pull directions off.
+		if (beginDates.isEmpty()) {
+			return currentlyShownDate;
+		}
 		if(currentlyShownDate.before(beginDates.get(0))) {
 			currentlyShownDate = beginDates.get(0);
 			datePrevious = null;

@@ -69,6 +69,8 @@ public class IGDayCalendarViewControllerTest {
     @After
     public void restore() {
         change(-shift, sql);
+        shift = 0;
+        sql = null;
     }
 
     private static List<String> texts(MainActivity a, int id) {
@@ -172,6 +174,19 @@ public class IGDayCalendarViewControllerTest {
         assertEquals("", text(a, R.id.date_indicator_next));
         assertFalse(pull(a, -200));
         assertTrue(pull(a, 200));
+    }
+
+    @Test
+    public void aShownDayWithoutEventsGetsAnEmptyGridOfItsHour() {
+        // today lies between two event days and has none, later no day has any
+        for (String sql : new String[] {"UPDATE EVENT_TDOM_LOC SET EVENT_ID = -EVENT_ID WHERE abs(EVENT_ID) BETWEEN 6 AND 9",
+                "UPDATE EVENT_TDOM_LOC SET EVENT_ID = -EVENT_ID"}) {
+            MainActivity a = open(-1, sql);
+            assertEquals(1, texts(a, R.id.time_column).size());
+            assertEquals(0, ((ViewGroup) a.findViewById(R.id.schedule_item_container)).getChildCount());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.time_indicator).getVisibility());
+            restore();
+        }
     }
 
     @Test
