@@ -111,6 +111,8 @@ public class MapViewController extends IKBaseFragment implements MapLabel.MapLab
         {
             success = false;
             Log.e("error", "config is null");
+            // A default config: no HUD items, no content and no map names.
+            config = new IKEngineViewConfig();
         }
 
         if (!success)

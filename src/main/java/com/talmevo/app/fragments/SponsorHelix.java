@@ -95,11 +95,13 @@ public class SponsorHelix extends IKBaseFragment {
 
                 String imageurl = getItem(position).urlForAttachment("TOP_BRAND", 0, 400);
 
-                // The default bitmap covers the image until loading finishes. When there is no
-                // URL, a recycled view keeps the previous sponsor's image.
+                // The default bitmap covers the image until loading finishes, and stays when there
+                // is no URL. A recycled view's unfinished load is cancelled then.
+                holder.imageView.setImageBitmap(AssetHolder.getBitmapDefault());
                 if (imageurl != null && !imageurl.isEmpty()) {
-                    holder.imageView.setImageBitmap(AssetHolder.getBitmapDefault());
                     ImageLoader.getInstance().displayImage(imageurl, holder.imageView);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
                 }
                 Log.d(getItem(position).defaultImageAttachment().url());
                 return convertView;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -112,6 +113,16 @@ public class MapViewControllerTest {
         assertEquals(0, e.introCalls);
         assertEquals(1, e.defaultStateCalls);
         assertEquals(2, e.labels.size());
+    }
+
+    @Test
+    public void aMapWithoutConfigOpensTheFallbackScene() {
+        MainActivity a = Host.launch();
+        MapViewController m = new MapViewController();
+        m.setArguments(new Bundle());
+        a.pushFragment(m);
+        Host.idle();
+        assertEquals("ExporealMesseMuenchen.json", ((TDOMView) m.frameLayout.getChildAt(0)).sceneFile);
     }
 
     @Test

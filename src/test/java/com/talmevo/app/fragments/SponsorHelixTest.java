@@ -3,13 +3,18 @@ package com.talmevo.app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.talmevo.app.Host;
 import com.talmevo.app.activities.MainActivity;
 import com.talmevo.app.fragments.base.IKDetailTableViewControllerTest;
+import com.talmevo.app.resourceManager.AssetHolder;
 import com.talmevo.app.showguide.R;
 import com.talmevo.app.widget.HorizontalListView;
 import com.talmevo.models.Exhibitor;
@@ -52,5 +57,18 @@ public class SponsorHelixTest {
         List<TdomLoc> locations = (List<TdomLoc>) located.get(a);
         // ShowOnMap hands over one of its locations, then all of them
         assertEquals(new ArrayList<>(third.getTdom_locs()), locations.subList(1, locations.size()));
+    }
+
+    @Test
+    public void aRecycledViewShowsTheDefaultImageForASponsorWithoutOne() {
+        MainActivity a = Host.launch();
+        IKDetailTableViewControllerTest.row(a, "Sponsors").performClick();
+        Host.idle();
+        HorizontalListView carousel = (HorizontalListView) a.findViewById(R.id.carrousel);
+        ((Exhibitor) carousel.getAdapter().getItem(1)).setData("{\"TOP_BRAND\":[{\"type\":\"png\"}]}"); // no url
+        View item = carousel.getAdapter().getView(0, null, carousel);
+        ((ImageView) item.findViewById(R.id.image)).setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        carousel.getAdapter().getView(1, item, carousel);
+        assertEquals(AssetHolder.getBitmapDefault(), ((BitmapDrawable) ((ImageView) item.findViewById(R.id.image)).getDrawable()).getBitmap());
     }
 }

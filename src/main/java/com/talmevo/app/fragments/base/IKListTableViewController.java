@@ -687,6 +687,8 @@ public class IKListTableViewController extends IGList implements
 		@Override
 		protected void onReset() {
 			onStopLoading();
+			if (config.dataArray != null)
+				config.dataArray.unregisterContentObserver(this);
 
 			// At this point we can release the resources associated with 'mData'
 			// if needed.
