@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.talmevo.app.App;
 import com.talmevo.app.interfaceKit.IKListTableViewConfig;
 import com.talmevo.models.TdomLoc;
-import com.talmevo.models.TdomLocDao;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,10 +65,9 @@ public class DKDataArrayTest {
         sorted.sort(String.CASE_INSENSITIVE_ORDER);
         assertEquals(sorted, hallA);
 
-        TdomLocDao locs = DKDataSource.getInstance().daoSession.getTdomLocDao();
-        TdomLoc noMap = locs.load(2L);
+        // Only the session's cached location loses its map: the database file outlives this test.
+        TdomLoc noMap = DKDataSource.getInstance().daoSession.getTdomLocDao().load(2L);
         noMap.setMap(null);
-        locs.update(noMap);
         config.dataArray.fetch();
         assertEquals(Arrays.asList(" ", "Hall A", "Hall B"), new ArrayList<>(config.dataArray.getSectionMap().keySet()));
     }
