@@ -198,15 +198,7 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
             // name selects the fts_ table.
             Class<?> entityClass = (Class<?>) parmType.getActualTypeArguments()[0];
 
-            if (searchString != null && !searchString.isEmpty()) {
-                // The relation getter builds its own query from this string, so the search is
-                // limited by a subquery on the full text table rather than by a join.
-                orderBy.append(" AND T._id IN (SELECT rowid FROM fts_");
-                orderBy.append(entityClass.getSimpleName());
-                orderBy.append(" AS Z WHERE ");
-                orderBy.append(createMatchClause(sortField, searchString));
-                orderBy.append(")");
-            }
+            appendSearch(orderBy, entityClass);
 
             orderBy.append(" ");
             orderBy.append(createOrderByClause());
@@ -320,6 +312,8 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
 
     private void appendSearch(StringBuilder orderBy, Class<?> entityClass) {
         if (searchString != null && !searchString.isEmpty()) {
+            // The relation getter and the favorites query build their own query from this string,
+            // so the search is limited by a subquery on the full text table rather than by a join.
             orderBy.append(" AND T._id IN (SELECT rowid FROM fts_").append(entityClass.getSimpleName())
                     .append(" AS Z WHERE ").append(createMatchClause(sortField, searchString)).append(")");
         }
