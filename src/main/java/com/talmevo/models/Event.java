@@ -481,8 +481,7 @@ public class Event extends DKDataObject {
     public String mainlocation() {
         // Needs an attached session. Null when there is no main location or it has no map.
         TdomLoc main_location = getMain_location();
-        String mainLocationSection = main_location != null ? main_location.getMap() : null;
-        return mainLocationSection;
+        return main_location != null ? main_location.getMap() : null;
     }
 
     /********* Convenience Methods **********/
@@ -504,7 +503,7 @@ public class Event extends DKDataObject {
 
         // Both ends are shown as clock times in the configured zone. With CET, instants at 08:30
         // and 10:00 UTC in winter print "09:30-11:00". Both dates must be set.
-        return sdf.format(begin) + "-" + sdf.format((end));
+        return sdf.format(begin) + "-" + sdf.format(end);
     }
 
     public String timezoneString() {
@@ -579,7 +578,7 @@ public class Event extends DKDataObject {
         return builder.toString();
     }
 
-    public static java.util.Comparator<Event> compare() {
+    public static Comparator<Event> compare() {
 
         return new Comparator<Event>() {
 
@@ -595,15 +594,15 @@ public class Event extends DKDataObject {
         };
     }
 
-    public static  java.util.Comparator<Event> compareByTdomLoc() {
+    public static  Comparator<Event> compareByTdomLoc() {
         return null;
     }
 
-    public static  java.util.Comparator<Event> compareByLocationString() {
+    public static  Comparator<Event> compareByLocationString() {
         return new IGComparator<Event>(false, 0, "location", "summary");
     }
 
-    public static java.util.Comparator<Event> compareByPoiReference() {
+    public static Comparator<Event> compareByPoiReference() {
 
         return new Comparator<Event>() {
 

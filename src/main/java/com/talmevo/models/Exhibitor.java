@@ -807,7 +807,7 @@ public class Exhibitor extends DKDataObject {
             mainLocationSection = " ";
         }
         return mainLocationSection;
-    };
+    }
 
     public String company() {
         // The company name is the exhibitor title.

@@ -197,18 +197,18 @@ public class GeoLoc extends DKDataObject {
     }
 
     /**
-     * OrderBy is spliced verbatim after " AND " in the WHERE clause, so it must be a SQL condition
+     * where is spliced verbatim after " AND " in the WHERE clause, so it must be a SQL condition
      * on the event table alias T. An empty string becomes the always-true " 1=1 " to keep the
      * clause valid; null throws NullPointerException at isEmpty(). For id 7 the default call
      * yields "... GEO_LOC_id = 7 AND  1=1 ".
      */
-    public List<Event> getEvents(String OrderBy)
+    public List<Event> getEvents(String where)
     {
         if (daoSession == null)
             throw new DaoException("Entity is detached from DAO context");
 
-        if (OrderBy.isEmpty())
-            OrderBy = " 1=1 ";
+        if (where.isEmpty())
+            where = " 1=1 ";
 
         // Each call runs a new query and the list reads all rows at once; the
         // events field is not filled.
@@ -217,7 +217,7 @@ public class GeoLoc extends DKDataObject {
                 .queryRawCreate("JOIN EVENT_GEO_LOC ON EVENT_GEO_LOC.EVENT_id = T._id WHERE EVENT_GEO_LOC.GEO_LOC_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).list();
+                        where).list();
 
         return eventsNew;
     }
@@ -235,20 +235,20 @@ public class GeoLoc extends DKDataObject {
     /**
      * Same rules as getEvents, joined through PROJECT_GEO_LOC.
      */
-    public List<Project> getProjects(String OrderBy)
+    public List<Project> getProjects(String where)
     {
         if (daoSession == null)
             throw new DaoException("Entity is detached from DAO context");
 
-        if (OrderBy.isEmpty())
-            OrderBy = " 1=1 ";
+        if (where.isEmpty())
+            where = " 1=1 ";
 
         ProjectDao targetDao = daoSession.getProjectDao();
         List<Project> projectsNew = targetDao
                 .queryRawCreate("JOIN PROJECT_GEO_LOC ON PROJECT_GEO_LOC.PROJECT_id = T._id WHERE PROJECT_GEO_LOC.GEO_LOC_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).list();
+                        where).list();
 
         return projectsNew;
     }

@@ -313,18 +313,18 @@ public class PointOfInterest extends DKDataObject {
     }
 
     /**
-     * OrderBy is spliced verbatim after " AND " in the WHERE clause, so it must be a SQL condition
+     * where is spliced verbatim after " AND " in the WHERE clause, so it must be a SQL condition
      * on the event table alias T. An empty string becomes the always-true " 1=1 "; null throws
      * NullPointerException at isEmpty(). For id 12 the default call yields "...
      * POINT_OF_INTEREST_id = 12 AND  1=1 ".
      */
-    public List<Event> getEvents(String OrderBy)
+    public List<Event> getEvents(String where)
     {
         if (daoSession == null)
             throw new DaoException("Entity is detached from DAO context");
 
-        if (OrderBy.isEmpty())
-            OrderBy = " 1=1 ";
+        if (where.isEmpty())
+            where = " 1=1 ";
 
         // Each call runs a new query and the list reads all rows at once; the
         // events field is not filled.
@@ -333,7 +333,7 @@ public class PointOfInterest extends DKDataObject {
                 .queryRawCreate("JOIN EVENT_POINT_OF_INTEREST ON EVENT_POINT_OF_INTEREST.EVENT_id = T._id WHERE EVENT_POINT_OF_INTEREST.POINT_OF_INTEREST_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).list();
+                        where).list();
 
         return eventsNew;
     }
@@ -351,20 +351,20 @@ public class PointOfInterest extends DKDataObject {
     /**
      * Same rules as getEvents, joined through EXHIBITOR_POINT_OF_INTEREST.
      */
-    public List<Exhibitor> getExhibitors(String OrderBy)
+    public List<Exhibitor> getExhibitors(String where)
     {
         if (daoSession == null)
             throw new DaoException("Entity is detached from DAO context");
 
-        if (OrderBy.isEmpty())
-            OrderBy = " 1=1 ";
+        if (where.isEmpty())
+            where = " 1=1 ";
 
         ExhibitorDao targetDao = daoSession.getExhibitorDao();
         List<Exhibitor> exhibitorsNew = targetDao
                 .queryRawCreate("JOIN EXHIBITOR_POINT_OF_INTEREST ON EXHIBITOR_POINT_OF_INTEREST.EXHIBITOR_id = T._id WHERE EXHIBITOR_POINT_OF_INTEREST.POINT_OF_INTEREST_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).list();
+                        where).list();
 
         return exhibitorsNew;
     }
@@ -382,20 +382,20 @@ public class PointOfInterest extends DKDataObject {
     /**
      * Same rules as getEvents, joined through PRODUCT_POINT_OF_INTEREST.
      */
-    public List<Product> getProducts(String OrderBy)
+    public List<Product> getProducts(String where)
     {
         if (daoSession == null)
             throw new DaoException("Entity is detached from DAO context");
 
-        if (OrderBy.isEmpty())
-            OrderBy = " 1=1 ";
+        if (where.isEmpty())
+            where = " 1=1 ";
 
         ProductDao targetDao = daoSession.getProductDao();
         List<Product> productsNew = targetDao
                 .queryRawCreate("JOIN PRODUCT_POINT_OF_INTEREST ON PRODUCT_POINT_OF_INTEREST.PRODUCT_id = T._id WHERE PRODUCT_POINT_OF_INTEREST.POINT_OF_INTEREST_id = " +
                         getId() +
                         " AND " +
-                        OrderBy).list();
+                        where).list();
 
         return productsNew;
     }

@@ -349,18 +349,18 @@ public class Producer extends DKDataObject  {
         // Example: title "Dr.", first "Ann", last "Lee" gives "Dr. Ann Lee". An empty first name
         // or title is left out, but a null one throws.
         String full_name = last_name;
-        full_name = appendIfPresent(first_name, full_name);
-        return appendIfPresent(academic_title, full_name);
+        full_name = prependIfPresent(first_name, full_name);
+        return prependIfPresent(academic_title, full_name);
     }
 
     public String firstNameWithTitle() {
-        return appendIfPresent(academic_title, first_name);
+        return prependIfPresent(academic_title, first_name);
     }
 
     /**
      * Puts the attribute in front of the target, separated by a space. A null attribute throws.
      */
-    private String appendIfPresent(String attribute, String target) {
+    private String prependIfPresent(String attribute, String target) {
         if (!attribute.isEmpty()) return String.format("%s %s", attribute, target);
 
         return target;
@@ -449,7 +449,7 @@ public class Producer extends DKDataObject  {
                 // Postal code and locality share one line, postal code first, only when both keys
                 // exist. Otherwise each gets its own line.
                 if (addressSource.has("locality") && addressSource.has("postal_code")) {
-                    String locality = addressSource.getString("postal_code") + (" ") + addressSource.getString("locality");
+                    String locality = addressSource.getString("postal_code") + " " + addressSource.getString("locality");
                     address = appendDetail(locality, address);
                 } else {
                     if (addressSource.has("locality")) {
@@ -499,7 +499,7 @@ public class Producer extends DKDataObject  {
         if (countryCode!=null && !countryCode.isEmpty()) {
             Locale l = new Locale("", countryCode);
             countryName = l.getDisplayCountry();
-        };
+        }
         return countryName;
     }
 
@@ -544,11 +544,11 @@ public class Producer extends DKDataObject  {
     // ToDo
     public JSONArray authored_events () {
         return new JSONArray();
-    } ;
+    }
 
     public JSONArray performed_events () {
         return new JSONArray();
-    };
+    }
 
 
 

@@ -395,11 +395,11 @@ public class TdomLoc extends DKDataObject {
         String title = booth_label;
         if (title.length() == 0) {
             //Come up with a title from a randomly chosen exhibitor at the location
-            List<com.talmevo.models.Exhibitor> e = this.getExhibitors();
+            List<Exhibitor> e = this.getExhibitors();
             if (e.size() > 0) {
                 // nextInt(size) picks an index from 0 to size-1; with 3 exhibitors that is 0, 1 or
                 // 2. Repeated calls can therefore return different titles.
-                com.talmevo.models.Exhibitor exhibitor = e.get(new Random().nextInt(e.size()));
+                Exhibitor exhibitor = e.get(new Random().nextInt(e.size()));
                 title = exhibitor.getShort_title();
                 if (title.length() == 0) {
                     title = exhibitor.getTitle();

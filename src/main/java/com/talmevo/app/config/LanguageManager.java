@@ -72,8 +72,8 @@ public class LanguageManager {
 	}
 
 	private String getLanguageString(String lang) {
-		String index = "language_" + lang + "/Localizable.strings"; 
-		return FileUtil.readFileFromAssets(index, App.getContext());
+		String path = "language_" + lang + "/Localizable.strings"; 
+		return FileUtil.readFileFromAssets(path, App.getContext());
 	}
 	
 	/**

@@ -119,22 +119,21 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
                 }
             }
 
-            // Despite its name, this builder holds the whole query tail: predicate, filter, search
-            // and ORDER BY.
-            StringBuilder orderBy = new StringBuilder();
-            orderBy.append(predicateFormat);
+            // The query tail: predicate, filter, search and ORDER BY.
+            StringBuilder queryTail = new StringBuilder();
+            queryTail.append(predicateFormat);
 
             // If a filterPredicate is set in the DataArray, then append it.
             if (filterPredicate != null) {
                 if (filterPredicate.predicateFormat != null && !filterPredicate.predicateFormat.isEmpty()) {
                     // Only an entity array with an empty predicate gets here with an empty tail.
-                    orderBy.append(orderBy.length() == 0 ? "WHERE " : " AND ");
-                    orderBy.append(filterPredicate.predicateFormat);
+                    queryTail.append(queryTail.length() == 0 ? "WHERE " : " AND ");
+                    queryTail.append(filterPredicate.predicateFormat);
                 }
             }
 
             if (accountProperty != null && !accountProperty.isEmpty()) {
-                results = getResultsForAccountProperty(accountProperty, orderBy);
+                results = getResultsForAccountProperty(accountProperty, queryTail);
 
             }
             else if (entityName != null && !entityName.isEmpty()) {
@@ -142,24 +141,24 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
                 if (searchString != null && !searchString.isEmpty()) {
                     // The JOIN must precede the predicate's WHERE, so it is inserted at position
                     // 0. T is the entity table alias used in raw DAO queries.
-                    orderBy.insert(0, " JOIN fts_" + entityName + " AS Z ON T._id = Z.rowid ");
-                    orderBy.append(" AND ");
-                    orderBy.append(createMatchClause(sortField, searchString));
+                    queryTail.insert(0, " JOIN fts_" + entityName + " AS Z ON T._id = Z.rowid ");
+                    queryTail.append(" AND ");
+                    queryTail.append(createMatchClause(sortField, searchString));
                 }
 
-                orderBy.append(" ");
-                orderBy.append(createOrderByClause());
+                queryTail.append(" ");
+                queryTail.append(createOrderByClause());
 
-                String queryString = orderBy.toString();
+                String queryString = queryTail.toString();
 
                 // perform the query.
                 Class<?> dataClass = Class.forName(MODELS_PACKAGE + entityName);
                 Log.d(String.format("----\nInvoke query %s on %s\n----", queryString, dataClass.getSimpleName()));
-                results = (List<DKDataObject>) DKDataSource.getInstance().daoSession.getDao(dataClass).queryRawCreate(orderBy.toString()).list();
+                results = (List<DKDataObject>) DKDataSource.getInstance().daoSession.getDao(dataClass).queryRawCreate(queryString).list();
             }
             else {
 
-                results = getResultsForRelation(orderBy);
+                results = getResultsForRelation(queryTail);
             }
 
             // Random order skips sorting and sectioning, so sectionMap and scrollIndexes keep what
@@ -188,7 +187,7 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
         return results;
     }
 
-    private List<DKDataObject> getResultsForRelation(StringBuilder orderBy) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
+    private List<DKDataObject> getResultsForRelation(StringBuilder queryTail) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
         List<DKDataObject> result;
 
         try {
@@ -198,12 +197,12 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
             // name selects the fts_ table.
             Class<?> entityClass = (Class<?>) parmType.getActualTypeArguments()[0];
 
-            appendSearch(orderBy, entityClass);
+            appendSearch(queryTail, entityClass);
 
-            orderBy.append(" ");
-            orderBy.append(createOrderByClause());
+            queryTail.append(" ");
+            queryTail.append(createOrderByClause());
 
-            String queryString = orderBy.toString();
+            String queryString = queryTail.toString();
 
             Log.d(String.format("----\nInvoke %s with query %s on %s\n----", getRelation.toString(), queryString, dataObject.getEntityName()));
 
@@ -253,18 +252,18 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
     }
 
     /**
-     * The first parameter is not read. orderBy holds fetch's predicate and filter; a full text
+     * The first parameter is not read. queryTail holds fetch's predicate and filter; a full text
      * search is added to it as a subquery, as in getResultsForRelation. Ids come from the
      * favorites preferences, whose keys are identifiers and whose values are entity names. With
      * a relation, every stored id is used regardless of entity; otherwise only ids stored for
      * this entity are used. Errors in the relation branch are logged and give an empty list.
      */
-    private List<DKDataObject> getResultsForAccountProperty(String accountProperty, StringBuilder orderBy) {
+    private List<DKDataObject> getResultsForAccountProperty(String accountProperty, StringBuilder queryTail) {
         List<DKDataObject> finalResult = new ArrayList<>();
         if (relation != null && !relation.isEmpty() && dataObject != null) {
             try {
                 Method getRelation = dataObject.getClass().getMethod("get" + StringUtils.capitalize(relation), String.class);
-                appendSearch(orderBy, (Class<?>) ((ParameterizedType) getRelation.getGenericReturnType()).getActualTypeArguments()[0]);
+                appendSearch(queryTail, (Class<?>) ((ParameterizedType) getRelation.getGenericReturnType()).getActualTypeArguments()[0]);
                 SharedPreferences prefs = getFavoritePrefs(App.getContext());
                 ArrayList<String> ids = new ArrayList<>();
                 Map<String, String> all = (Map<String, String>) prefs.getAll();
@@ -275,7 +274,7 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
                 // With no favorites this produces "IN ()", which SQLite accepts and which matches
                 // no rows.
                 String inStatement = "T.IDENTIFIER IN (" + StringUtils.join(ids, ",") + ")";
-                String query = inStatement + (orderBy.length() == 0 ? "" : "AND " + orderBy);
+                String query = inStatement + (queryTail.length() == 0 ? "" : "AND " + queryTail);
                 finalResult = (List<DKDataObject>) getRelation.invoke(dataObject, query);
             } catch (NoSuchMethodException e) {
                 Log.e("error", "Could not get relation objects", e);
@@ -301,20 +300,20 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
                 }
             }
             String inStatement = "T.IDENTIFIER IN (" + StringUtils.join(ids, ",") + ")";
-            appendSearch(orderBy, entityClass);
+            appendSearch(queryTail, entityClass);
             // fetch has stripped WHERE from predicateFormat, so the prefix is added back here.
-            String query = "WHERE " + inStatement + (orderBy.length() == 0 ? "" : "AND " + orderBy);
+            String query = "WHERE " + inStatement + (queryTail.length() == 0 ? "" : "AND " + queryTail);
             Log.d(String.format("----\nInvoke query %s on %s\n----", query, entityClass.getSimpleName()));
             finalResult = (List<DKDataObject>) DKDataSource.getInstance().daoSession.getDao(entityClass).queryRawCreate(query).list();
         }
         return finalResult;
     }
 
-    private void appendSearch(StringBuilder orderBy, Class<?> entityClass) {
+    private void appendSearch(StringBuilder queryTail, Class<?> entityClass) {
         if (searchString != null && !searchString.isEmpty()) {
             // The relation getter and the favorites query build their own query from this string,
             // so the search is limited by a subquery on the full text table rather than by a join.
-            orderBy.append(" AND T._id IN (SELECT rowid FROM fts_").append(entityClass.getSimpleName())
+            queryTail.append(" AND T._id IN (SELECT rowid FROM fts_").append(entityClass.getSimpleName())
                     .append(" AS Z WHERE ").append(createMatchClause(sortField, searchString)).append(")");
         }
     }
@@ -399,7 +398,7 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
             // the model class that returns a Comparator; the others are handled by the SQL ORDER
             // BY. Each such descriptor re-sorts the whole list, and because Collections.sort is
             // stable, the last one sets the primary order.
-            if (!(sortDescriptor.getSortSelector() == null) && !sortDescriptor.getSortSelector().isEmpty() && !sortDescriptor.getSortSelector().equals("caseInsensitiveCompare:")) {
+            if (sortDescriptor.getSortSelector() != null && !sortDescriptor.getSortSelector().isEmpty() && !sortDescriptor.getSortSelector().equals("caseInsensitiveCompare:")) {
 
                 try {
                     // The model class is taken from the first result, so all results must belong
@@ -617,7 +616,7 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
     public boolean validate() {
         // A null or empty predicate passes; any other must start with WHERE, which fetch relies on
         // when stripping it.
-        if (!(predicateFormat == null) && !predicateFormat.isEmpty() && !predicateFormat.startsWith("WHERE")) {
+        if (predicateFormat != null && !predicateFormat.isEmpty() && !predicateFormat.startsWith("WHERE")) {
             throw new RuntimeException(String.format("predicate format must start with WHERE on: %s", predicateFormat));
         }
         return true;

@@ -40,8 +40,7 @@ public abstract class DKDataObject {
      */
     public static DKDataObject getDataObject(long dataId, String type) {
         try {
-            DKDataObject dataObject = (DKDataObject) DKDataSource.getInstance().daoSession.getDao(Class.forName(type)).loadByRowId(dataId);
-            return dataObject;
+            return (DKDataObject) DKDataSource.getInstance().daoSession.getDao(Class.forName(type)).loadByRowId(dataId);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -61,8 +60,7 @@ public abstract class DKDataObject {
      */
     public String _db_id() {
         try {
-            String id = (String) this.getClass().getMethod("getIdentifier").invoke(this);
-            return id;
+            return (String) this.getClass().getMethod("getIdentifier").invoke(this);
         } catch (Exception e) {
             throw new RuntimeException("Could not get identifier");
         }
@@ -118,7 +116,7 @@ public abstract class DKDataObject {
 
         try {
             if (valueForKeyPath instanceof JSONObject) {
-                json = (JSONObject)valueForKeyPath;
+                json = valueForKeyPath;
             } else if (valueForKeyPath instanceof DKJsonWrapper) {
                 if (parts.length > 1) {
                     return valueForUndefinedKey(((DKJsonWrapper) valueForKeyPath).getValue(parts[0]), Arrays.copyOfRange(parts, 1, parts.length));
@@ -152,13 +150,13 @@ public abstract class DKDataObject {
      */
     public Object valueForKeyPath(String key) {
         
-        String[] keyMap = StringUtils.split(key, ".");
+        String[] pathElements = StringUtils.split(key, ".");
 
         Object currentResult = this;
         
-        for (int i = 0; (i < keyMap.length) && (currentResult != null); i++)
+        for (int i = 0; (i < pathElements.length) && (currentResult != null); i++)
         {
-            String pathElement = keyMap[i];
+            String pathElement = pathElements[i];
             if (currentResult instanceof String && pathElement.equals("firstChar")) {
                 currentResult = StringUtils.left((String) currentResult, 1).toUpperCase();
             } else {
@@ -166,7 +164,7 @@ public abstract class DKDataObject {
             Method method = methodForPathElement(currentResult, pathElement);
             
             if (method == null) {
-                String[] currentSubset = Arrays.copyOfRange(keyMap, i, keyMap.length);
+                String[] currentSubset = Arrays.copyOfRange(pathElements, i, pathElements.length);
                 currentResult = valueForUndefinedKey(currentResult, currentSubset);
                 break;
             }

@@ -8,7 +8,6 @@ import com.talmevo.app.App;
 import de.appetites.android.util.Log;
 
 import java.io.IOException;
-import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -66,11 +65,11 @@ public class Helper {
 	 *  multiplies each of the r g b values to the given factor
 	 */
 	public static int multiplyColorBy(int color, float factor) {
-		final int a = android.graphics.Color.alpha(color);
+		final int a = Color.alpha(color);
 		// Alpha is kept as is. With factor 1.5, red 200 gives 300, which is clamped to 255.
-		final int r = Math.round(cgfclamp(android.graphics.Color.red(color) * factor));
-		final int g = Math.round(cgfclamp(android.graphics.Color.green(color) * factor));
-		final int b = Math.round(cgfclamp(android.graphics.Color.blue(color) * factor));
+		final int r = Math.round(cgfclamp(Color.red(color) * factor));
+		final int g = Math.round(cgfclamp(Color.green(color) * factor));
+		final int b = Math.round(cgfclamp(Color.blue(color) * factor));
 		return Color.argb(a, r, g, b);
 	}
 	
@@ -78,17 +77,15 @@ public class Helper {
 	 *  replaces the alpha of the color with the given alpha
 	 */
 	public static int applyAlphaToColor(int color, int alpha) {
-		final int r = Math.round(android.graphics.Color.red(color));
-		final int g = Math.round(android.graphics.Color.green(color));
-		final int b = Math.round(android.graphics.Color.blue(color));
+		final int r = Color.red(color);
+		final int g = Color.green(color);
+		final int b = Color.blue(color);
 		
 		return Color.argb(alpha, r, g, b);
 	}
 
 	public static String getLanguageFolder(Context c) {
 		try {
-			Locale.getDefault().getLanguage();
-			
 			// Returns an empty string on every path; the root asset listing only goes to the debug
 			// log.
 			String[] folders = c.getAssets().list("");
@@ -102,9 +99,8 @@ public class Helper {
 		return "";
 	}
 	
-	public static String getResolutionResolvedImageName(String iname) {		
+	public static String getResolutionResolvedImageName(String imageName) {		
 		String extension = "png";
-		String imageName = iname;
 		String ext;
 		String filenameWithoutEnding;
 		
@@ -118,7 +114,7 @@ public class Helper {
 		}
 		else {
 			ext = extension;
-			filenameWithoutEnding = iname;
+			filenameWithoutEnding = imageName;
 		}
 			
 		//check screen density
