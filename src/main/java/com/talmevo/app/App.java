@@ -62,8 +62,6 @@ public abstract class App extends Application {
         context = this;
         configurator = Configurator.getInstance();
 
-        System.currentTimeMillis();
-
         File cacheDir = StorageUtils.getCacheDirectory(context);
 
         DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
@@ -226,8 +224,7 @@ public abstract class App extends Application {
             String className = classElement.getAsString();
             try {
                 Class clazz = Class.forName(IK_PACKAGE + className);
-                IKRowConfig rowConfig = (IKRowConfig) gson.fromJson(json, clazz);
-                return rowConfig;
+                return (IKRowConfig) gson.fromJson(json, clazz);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
             }

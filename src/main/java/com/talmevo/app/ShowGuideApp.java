@@ -32,19 +32,11 @@ public class ShowGuideApp extends App{
 
     @Override
     public void initDataSource() {
-        DaoSession daoSession = null;
-        DaoMaster master = null;
-
         SQLiteOpenHelper dbOpenHelper = CopyDatabaseOpenHelper.getInstance(this, FileUtil.getAssetFolderForCurrentLanguage(this));
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
 
-        if(master == null) {
-            master = new DaoMaster(db);
-        }
-
-        if(daoSession == null) {
-            daoSession = master.newSession();
-        }
+        DaoMaster master = new DaoMaster(db);
+        DaoSession daoSession = master.newSession();
         DKDataSource.getInstance().init(daoSession);
     }
 

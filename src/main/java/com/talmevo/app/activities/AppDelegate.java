@@ -71,7 +71,7 @@ public class AppDelegate extends TabActivity implements
     protected LanguageManager lm;
     protected IKTabBarConfig tabBarConfig;
     protected boolean showPushDetails = false;
-    protected boolean showPushDetailsAfterInitalizing = false;
+    protected boolean showPushDetailsAfterInitializing = false;
     /**
      * Counts show calls not yet matched by a hide, so nested show/hide pairs keep the bar visible
      * until the last hide.
@@ -100,7 +100,7 @@ public class AppDelegate extends TabActivity implements
             // tabs exist.
             String payload = intent.getStringExtra("payload");
             if (payload != null) {
-                this.showPushDetailsAfterInitalizing = true;
+                this.showPushDetailsAfterInitializing = true;
             }
         }
 
@@ -167,7 +167,6 @@ public class AppDelegate extends TabActivity implements
             this.showPushDetails = false;
             Log.d("Called onNewIntent AppDelegate");
             String payload = this.getIntent().getStringExtra("payload");
-            this.getIntent().getStringExtra("type");
 
             this.showPermalink(payload);
         }
@@ -189,17 +188,11 @@ public class AppDelegate extends TabActivity implements
     public void showPermalink(String payload) {
         Log.d(payload);
         if (payload != null) {
-            String[] splittedPayload = StringUtils.split(payload, "/p/");
-            String permalink = payload;
-            splittedPayload = StringUtils.split(permalink, "/");
+            String[] splittedPayload = StringUtils.split(payload, "/");
             Log.d(splittedPayload.length);
             if (splittedPayload.length > 2) {
                 String entity = splittedPayload[1];
                 String insideId = splittedPayload[2];
-                String s4 = null;
-                if (splittedPayload.length > 3) {
-                    s4 = splittedPayload[3];
-                }
 
                 try {
                     Class entityClass = Class.forName("com.talmevo.models."
@@ -252,8 +245,7 @@ public class AppDelegate extends TabActivity implements
     }
 
     public FrameLayout getRootView() {
-        FrameLayout rootView = (FrameLayout) findViewById(android.R.id.content).getRootView();
-        return rootView;
+        return (FrameLayout) findViewById(android.R.id.content).getRootView();
     }
 
     public void hideProgressIndicator() {
@@ -284,9 +276,9 @@ public class AppDelegate extends TabActivity implements
 
         tabBarConfig = (IKTabBarConfig) application.getViewConfig(application.getRootViewControllerId());
         int menuTabNumber = 0;
-        for (ViewController viewContoller : tabBarConfig.viewControllers) {
-            if (viewContoller.enabled) {
-                IKViewConfig viewConfig = application.getViewConfig(viewContoller.viewControllerId);
+        for (ViewController viewController : tabBarConfig.viewControllers) {
+            if (viewController.enabled) {
+                IKViewConfig viewConfig = application.getViewConfig(viewController.viewControllerId);
                 String tabName = lm.getString(viewConfig.title);
                 Fragment newFrag = viewConfig.instantiate(this);
                 String className = viewConfig.getClass().getSimpleName();
@@ -305,8 +297,6 @@ public class AppDelegate extends TabActivity implements
                 tabListeners.put(tabName, tabListener);
 
                 ActionBar.Tab tab = actionBar.newTab();
-                TextView tv = new TextView(this);
-                tv.setText(tabName);
 
                 View view = getLayoutInflater().inflate(R.layout.item_tab, null, false);
                 TextView tabText = (TextView) view.findViewById(R.id.single_tab);
@@ -381,10 +371,9 @@ public class AppDelegate extends TabActivity implements
         // display before the actionbar
         setContentView(new View(this));
         TKThemeManager.applyThemeToWindow(getWindow());
-        if (this.showPushDetailsAfterInitalizing) {
-            this.showPushDetailsAfterInitalizing = false;
+        if (this.showPushDetailsAfterInitializing) {
+            this.showPushDetailsAfterInitializing = false;
             String payload = this.getIntent().getStringExtra("payload");
-            this.getIntent().getStringExtra("type");
 
             this.showPermalink(payload);
         }
@@ -500,10 +489,6 @@ public class AppDelegate extends TabActivity implements
             try {
                 String[] files = assetManager.list(fullAssetPath);
                 for (String fileName : files) {
-                    String fullPathToWrite = assetFolder + File.separator;
-                    if (!localFolder.equals("")) {
-                        fullPathToWrite += localFolder + File.separator;
-                    }
                     String assetPathToWrite = fileName;
                     try {
                         if (!localFolder.equals("")) {

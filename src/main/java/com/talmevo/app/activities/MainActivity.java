@@ -73,9 +73,9 @@ public class MainActivity extends AppDelegate implements MapViewController.Deleg
 
         tabBarConfig = (IKTabBarConfig) application.getViewConfig(application.getRootViewControllerId());
         int menuTabNumber = 0;
-        for (ViewController viewContoller : tabBarConfig.viewControllers) {
-            if (viewContoller.enabled) {
-                IKViewConfig viewConfig = application.getViewConfig(viewContoller.viewControllerId);
+        for (ViewController viewController : tabBarConfig.viewControllers) {
+            if (viewController.enabled) {
+                IKViewConfig viewConfig = application.getViewConfig(viewController.viewControllerId);
                 ActionBar.Tab tab = actionBar.newTab();
                 String tabName = lm.getString(viewConfig.title);
                 View view = getLayoutInflater().inflate(R.layout.item_tab, null, false);
@@ -185,7 +185,7 @@ public class MainActivity extends AppDelegate implements MapViewController.Deleg
             // the menu tab and other tabs leave the activity. Before the tabs exist, back does
             // nothing.
             TabActivity.TabListener tabListener = tabListeners.get(currentTabTag);
-            if (tabListener.pop() == false) {
+            if (!tabListener.pop()) {
                 if (this.getActionBar().getSelectedNavigationIndex() == mapTabIndex) {
                     this.getActionBar().setSelectedNavigationItem(menuTabIndex);
                 } else {
@@ -239,8 +239,8 @@ public class MainActivity extends AppDelegate implements MapViewController.Deleg
         // tabs exist.
         initWithConfig(null);
 
-        if (this.showPushDetailsAfterInitalizing) {
-            this.showPushDetailsAfterInitalizing = false;
+        if (this.showPushDetailsAfterInitializing) {
+            this.showPushDetailsAfterInitializing = false;
             String payload = this.getIntent().getStringExtra("payload");
             String type = this.getIntent().getStringExtra("type");
 

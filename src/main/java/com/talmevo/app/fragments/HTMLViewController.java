@@ -25,8 +25,7 @@ public class HTMLViewController extends WebViewFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        Bundle args = getArguments();
-        config = (IKHtmlViewConfig)args.getParcelable("config");
+        config = getArguments().getParcelable("config");
     }
 
     @Override

@@ -55,7 +55,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -84,7 +83,7 @@ public class IGDayCalendarViewController extends IKBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The arguments must carry an IKDayCalendarViewConfig under "config".
-        config = (IKDayCalendarViewConfig) getArguments().getParcelable("config");
+        config = getArguments().getParcelable("config");
     }
 
 
@@ -138,7 +137,7 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 		datePrevious = null;
 		
 		pullToRefreshView = (PullToRefreshScrollView) fragmentViewContainer.findViewById(R.id.vertical_scroller);
-		timeIndicator = (View) fragmentViewContainer.findViewById(R.id.time_indicator);
+		timeIndicator = fragmentViewContainer.findViewById(R.id.time_indicator);
 		FrameLayout scheduleContainer = (FrameLayout) fragmentViewContainer.findViewById(R.id.schedule_item_container);
 		LinearLayout timeContainer = (LinearLayout) fragmentViewContainer.findViewById(R.id.time_column);
 		LinearLayout locationContainer = (LinearLayout) fragmentViewContainer.findViewById(R.id.location_container);
@@ -241,8 +240,7 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 	 * One row is one hour. For example, 5,400,000 ms is 90 minutes, which is 1.5 rows.
 	 */
 	private float convertMillisecondsToRows(long difference){
-		float rows = (difference / 60000.0f / 60.0f);
-		return rows;
+		return difference / 60000.0f / 60.0f;
 	}
 	
 	private LinkedHashMap<TdomLoc, ArrayList<Event>> initData() {
@@ -302,18 +300,18 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 			}
 		};
 		// The LinkedHashMap keeps the sorted order, which becomes the left-to-right column order.
-		LinkedHashMap<TdomLoc, ArrayList<Event>> tm = new LinkedHashMap<TdomLoc, ArrayList<Event>>();
+		LinkedHashMap<TdomLoc, ArrayList<Event>> sortedLocationMap = new LinkedHashMap<TdomLoc, ArrayList<Event>>();
 		Collections.sort(tdmList, poiSortOrderComparator);
 		for(TdomLoc tdl : tdmList) {
-			tm.put(tdl, locToEventsMap.get(tdl));
+			sortedLocationMap.put(tdl, locToEventsMap.get(tdl));
 		}
-		return tm;
+		return sortedLocationMap;
 	}
 	
 	
 	private void normalizeBeginAndEndDate(Date beginDate, Date endDate) {
-		this.beginDate = roundDateToSixtyMinuteInteval(beginDate, true);
-		this.endDate = roundDateToSixtyMinuteInteval(endDate, false);
+		this.beginDate = roundDateToSixtyMinuteInterval(beginDate, true);
+		this.endDate = roundDateToSixtyMinuteInterval(endDate, false);
 	}
 
 	/**
@@ -322,9 +320,9 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 	 * becomes 10:00. Rounding down 09:45 gives 09:00. Seconds and milliseconds are kept as they
 	 * are.
 	 */
-	private Date roundDateToSixtyMinuteInteval(Date beginDate, boolean roundDown) {
+	private Date roundDateToSixtyMinuteInterval(Date date, boolean roundDown) {
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(beginDate);
+		cal.setTime(date);
 		if(cal.get(Calendar.MINUTE) < 60){
 			if(roundDown){
 				cal.set(Calendar.MINUTE, 0);
@@ -385,21 +383,17 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 	private Date getDateToShow() {
 		pullToRefreshView.setMode(Mode.DISABLED);
 		
-		Iterator iterator;
-		
 		// Each query returns one row per calendar day that has events, in ascending order.
 		// SQLite's date(..., 'unixepoch') gives the UTC date, so days are split at UTC midnight.
 		List<Event> beginDatesEvents = (List<Event>) DKDataSource.getInstance().daoSession.getDao(Event.class).queryRaw("JOIN  event_tdom_loc AS EL ON T._id = EL.EVENT_ID WHERE date(begin_date/1000,  'unixepoch') = date(end_date/1000,  'unixepoch') AND T.PARENT_ID IS NULL  group by date(begin_date/1000, 'unixepoch') order by date(begin_date/1000,  'unixepoch') asc ");
 		List<Event> endDatesEvents = (List<Event>) DKDataSource.getInstance().daoSession.getDao(Event.class).queryRaw("JOIN  event_tdom_loc AS EL ON T._id = EL.EVENT_ID WHERE date(begin_date/1000,  'unixepoch') = date(end_date/1000,  'unixepoch') AND T.PARENT_ID IS NULL  group by date(end_date/1000, 'unixepoch') order by date(end_date/1000,  'unixepoch') asc ");
 	
 		ArrayList<Date> beginDates = new ArrayList<Date>();
-		for(iterator = beginDatesEvents.iterator();iterator.hasNext();){
-			Event e = (Event) iterator.next();
+		for(Event e : beginDatesEvents){
 			beginDates.add(e.getBegin_date());
 		}
 		ArrayList<Date> endDates = new ArrayList<Date>();
-		for(iterator = endDatesEvents.iterator();iterator.hasNext();){
-			Event e = (Event) iterator.next();
+		for(Event e : endDatesEvents){
 			endDates.add(e.getEnd_date());
 		}
 		Date dateTemp = null;
@@ -508,9 +502,9 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 			String colorString = getBackgroundColorForEvent(event);
 			// An alpha of 204 is 80% opacity. The pressed colours (0.9 and 0.76) are darker than
 			// the default ones (1.0 and 0.86).
-			int mainColor = Helper.applyAlphaToColor(getColor(colorString, 0.9f), (int) Math.round(204.0));
+			int mainColor = Helper.applyAlphaToColor(getColor(colorString, 0.9f), 204);
 			int borderColor = getColor(colorString, 0.76f);
-			int secondaryColor = Helper.applyAlphaToColor(getColor(colorString, 0.76f), (int) Math.round(204.0));
+			int secondaryColor = Helper.applyAlphaToColor(getColor(colorString, 0.76f), 204);
 			int[] pressedColors = { mainColor, secondaryColor };
 			// Full-depth pixel format, so the gradients render without dropping colour depth.
 			getActivity().getWindow().setFormat(PixelFormat.RGBA_8888);
@@ -521,9 +515,9 @@ public class IGDayCalendarViewController extends IKBaseFragment {
 			// first state that matches, so a wildcard added first would always win.
 			stateListDrawable.addState(new int[] {android.R.attr.state_pressed }, bgPressed);
 			
-			mainColor = Helper.applyAlphaToColor(getColor(colorString, 1.0f), (int) Math.round(204.0));
+			mainColor = Helper.applyAlphaToColor(getColor(colorString, 1.0f), 204);
 			borderColor = getColor(colorString, 0.86f);
-			secondaryColor = Helper.applyAlphaToColor(getColor(colorString, 0.86f), (int) Math.round(204.0));
+			secondaryColor = Helper.applyAlphaToColor(getColor(colorString, 0.86f), 204);
 			int[] defaultColors = { mainColor, secondaryColor };
 			GradientDrawable bgDefault = new GradientDrawable(Orientation.TOP_BOTTOM, defaultColors);
 			bgDefault.setCornerRadius(Helper.dipToPx(CORNER_RADIUS));

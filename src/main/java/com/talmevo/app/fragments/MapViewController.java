@@ -135,21 +135,19 @@ public class MapViewController extends IKBaseFragment implements MapLabel.MapLab
     @Override
     public void onActivityCreated(Bundle savedInstanceState)
     {
+        super.onActivityCreated(savedInstanceState);
+
+        Activity activity = getActivity();
+        // The hosting activity must implement Delegate; this controller registers itself with
+        // it.
+        if (!(activity instanceof Delegate))
         {
-            super.onActivityCreated(savedInstanceState);
-
-            Activity activity = getActivity();
-            // The hosting activity must implement Delegate; this controller registers itself with
-            // it.
-            if (!(activity instanceof Delegate))
-            {
-                throw new IllegalArgumentException("Activity must implement MapViewController.Delegate interface");
-            }
-            ((Delegate) activity).setMapViewController(this);
-
-            if (config.contentDataArray != null)
-                config.contentDataArray.fetch();
+            throw new IllegalArgumentException("Activity must implement MapViewController.Delegate interface");
         }
+        ((Delegate) activity).setMapViewController(this);
+
+        if (config.contentDataArray != null)
+            config.contentDataArray.fetch();
     }
 
     @Override
@@ -657,15 +655,15 @@ public class MapViewController extends IKBaseFragment implements MapLabel.MapLab
                         ResourceManager.downloadAttachmentWithURL(url,
                                 new ResourceManager.ImageDownloadListener() {
                                     @Override
-                                    public void success(String url, Bitmap bmp)
+                                    public void success(String localFilePath, Bitmap bmp)
                                     {
-                                        // The texture is loaded only for a non-empty path and URL
-                                        // with a decoded bitmap; failures are ignored.
+                                        // The texture is loaded only for a non-empty content path
+                                        // and file path with a decoded bitmap; failures are ignored.
                                         if (contentPath != null && !contentPath.isEmpty() &&
-                                            url != null && !url.isEmpty() &&
+                                            localFilePath != null && !localFilePath.isEmpty() &&
                                             bmp != null)
                                         {
-                                            mTDOMView.loadGLTextureForContent(contentPath, url, bmp);
+                                            mTDOMView.loadGLTextureForContent(contentPath, localFilePath, bmp);
                                         }
                                     }
 
@@ -833,13 +831,13 @@ public class MapViewController extends IKBaseFragment implements MapLabel.MapLab
             Log.e("error updateLabelPosition()", "object wasn't of instance MapLabel");
             return;
         }
-        else if (((MapLabel)label).isHighlighted())
+        else if (l.isHighlighted())
         {
             // Highlighted labels get fixed distances of 1 and are raised above sibling labels in
             // the label layer.
             mindistance = 1.0f;
             maxdistance = 1.0f;
-            ((MapLabel) label).bringToFront();
+            l.bringToFront();
         }
 
         // A negative z or a zero max distance hides the label instead of placing it.

@@ -46,7 +46,7 @@ public class RoutingDialog extends DialogFragment {
     private Button cancelButton, routeButton;
     private ListView listView;
     private RoutingAdapter routingAdapter;
-    private List<TdomLoc> TdomLocList;
+    private List<TdomLoc> tdomLocs;
     private RoutingLister listener;
 
     // region Public API
@@ -63,7 +63,7 @@ public class RoutingDialog extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
         // This is the unfiltered list, ordered by Map and then Booth. It is what the list shows
         // when the filter text is empty.
-        this.TdomLocList = (List<TdomLoc>) DKDataSource.getInstance().daoSession.getDao(TdomLoc.class).queryBuilder().orderAsc(TdomLocDao.Properties.Map).orderAsc(TdomLocDao.Properties.Booth).list();
+        this.tdomLocs = (List<TdomLoc>) DKDataSource.getInstance().daoSession.getDao(TdomLoc.class).queryBuilder().orderAsc(TdomLocDao.Properties.Map).orderAsc(TdomLocDao.Properties.Booth).list();
         // Back and outside taps cannot close the dialog. It closes only through the cancel button
         // or a completed route.
         setCancelable(false);
@@ -144,7 +144,7 @@ public class RoutingDialog extends DialogFragment {
         });
 
         // Create & set ListView Adapter
-        routingAdapter = new RoutingAdapter(this.TdomLocList);
+        routingAdapter = new RoutingAdapter(this.tdomLocs);
         // routingAdapter must be assigned before the requestFocus call below. That call fires the
         // focus listener, which uses the adapter's filter.
         listView.setAdapter(routingAdapter);
@@ -156,7 +156,6 @@ public class RoutingDialog extends DialogFragment {
         });
 
         // Apply theme
-        TKThemeManager.getInstance();
         TKThemeManager.applyThemeToListView(listView);
 
         // Set focus to startPosition
@@ -249,8 +248,8 @@ public class RoutingDialog extends DialogFragment {
         /**
          * Keeps the caller's list itself, without copying it, as the initial contents.
          */
-        private RoutingAdapter(List<TdomLoc> TdomLocs) {
-            this.mObjects = TdomLocs;
+        private RoutingAdapter(List<TdomLoc> tdomLocs) {
+            this.mObjects = tdomLocs;
         }
 
         @Override

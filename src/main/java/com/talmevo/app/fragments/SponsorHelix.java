@@ -71,12 +71,12 @@ public class SponsorHelix extends IKBaseFragment {
 
             @Override
             public long getItemId(int i) {
-                return (long)i;
+                return i;
             }
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                SponsorHelix.ViewHolderHorizontalListViewItems holder;
+                ViewHolderHorizontalListViewItems holder;
 
                 // Get Holder - (Default)
                 if (convertView == null) {
@@ -84,11 +84,11 @@ public class SponsorHelix extends IKBaseFragment {
                     // applied.
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sponsor_helix_item, null);
 
-                    holder = new SponsorHelix.ViewHolderHorizontalListViewItems();
+                    holder = new ViewHolderHorizontalListViewItems();
                     holder.imageView = (ImageView) convertView.findViewById(R.id.image);
                     convertView.setTag(holder);
                 } else {
-                    holder = (SponsorHelix.ViewHolderHorizontalListViewItems) convertView.getTag();
+                    holder = (ViewHolderHorizontalListViewItems) convertView.getTag();
                 }
                 while (position >= getCount()) position -= getCount();
                 while (position < 0)position += getCount();

@@ -409,21 +409,21 @@ public class TKThemeManager {
 		if (isRoot) {
 			// Use Standard Corner Radius of 5
 			int cornerRadius = Helper.dipToPx(5);
-			GradientDrawable cellProgress = new GradientDrawable();
+			GradientDrawable tableBackground = new GradientDrawable();
 
 			String groupedTableBackground = Configurator.getInstance().getThemeColorValueForKey("grouped_table_color_for_background");
 			if (groupedTableBackground.length() != 0) {
-				cellProgress.setColor(Color.parseColor(groupedTableBackground));
-				cellProgress.setCornerRadius(cornerRadius);
+				tableBackground.setColor(Color.parseColor(groupedTableBackground));
+				tableBackground.setCornerRadius(cornerRadius);
 				
 				String separatorColor = Configurator.getInstance().getThemeColorValueForKey("separator_color_for_background");
 				if (separatorColor.length() != 0) {
 					// The stroke width of 2 is in pixels, while the corner radius is converted
 					// from 5 dp.
-					cellProgress.setStroke(2, Color.parseColor(separatorColor));
+					tableBackground.setStroke(2, Color.parseColor(separatorColor));
 				}
 				
-				currentContainer.setBackgroundDrawable(cellProgress);
+				currentContainer.setBackgroundDrawable(tableBackground);
 			}
 		}
 	}

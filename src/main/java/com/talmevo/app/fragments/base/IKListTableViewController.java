@@ -168,8 +168,6 @@ public class IKListTableViewController extends IGList implements
 
 		TKThemeManager.applyThemeToList(getListView());
 
-		LayoutInflater.from(getActivity());
-
 		// After a restore, initLoader reconnects to the existing loader and its cached result, so
 		// the progress view is only shown on a fresh start.
 		if (savedInstanceState == null) {
@@ -280,12 +278,12 @@ public class IKListTableViewController extends IGList implements
 			data.cellPrototype.inheritFromListTableViewConfig(config);
 
 		if (data.cellPrototypes != null) {
-			setListAdapter(setCellPrototypesAdapter(data));
+			setListAdapter(createCellPrototypesAdapter(data));
 		} else {
 			if (data.dataArray.isSectioned()) {
-				setListAdapter(setSectionedAdapter(data));
+				setListAdapter(createSectionedAdapter(data));
 			} else {
-				setListAdapter(setSingleCellAdapter(data));
+				setListAdapter(createSingleCellAdapter(data));
 			}
 		}
 		((BaseAdapter) getListAdapter()).notifyDataSetChanged();
@@ -298,17 +296,17 @@ public class IKListTableViewController extends IGList implements
 
 	}
 
-	private CellPrototypesAdapter setCellPrototypesAdapter(final CellDTO data) {
+	private CellPrototypesAdapter createCellPrototypesAdapter(final CellDTO data) {
 		return new CellPrototypesAdapter(getActivity(), data.cellPrototypes,
 				data.filteredData, data.itemToViewType);
 	}
 
-	private IGBaseAdapter setSingleCellAdapter(final CellDTO data) {
+	private IGBaseAdapter createSingleCellAdapter(final CellDTO data) {
 		return new IGListAdapter(getActivity(), data.cellPrototype,
 				data.dataArray.getResults());
 	}
 
-	private IGBaseAdapter setSectionedAdapter(final CellDTO data) {
+	private IGBaseAdapter createSectionedAdapter(final CellDTO data) {
 		return new IGSectionedListAdapter(getActivity(), data.cellPrototype,
 				data.dataArray.getSectionMap(), data.dataArray
 						.getScrollIndexes());

@@ -72,7 +72,7 @@ public abstract class WebViewFragment extends IKBaseFragment {
 	 */
 	protected void setFullscreen(boolean enabled) {
 		Window win = getActivity().getWindow();
-		android.view.WindowManager.LayoutParams winParams = win.getAttributes();
+		WindowManager.LayoutParams winParams = win.getAttributes();
 		final int bits = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		if (enabled) {
 			winParams.flags |= bits;
