@@ -24,16 +24,15 @@ import org.json.JSONObject;
 public class AddToAddressBook extends IAction {
     @Override
     public void process(Action actionConfig, View view, DKDataObject data, DKDataArray array) {
-        JSONArray address = (JSONArray) data.valueForKeyPath("addresses");
+        JSONArray addresses = (JSONArray) data.valueForKeyPath("addresses");
         try {
             // Only the first entry of "addresses" is used. An empty array does nothing, so no
             // contacts screen opens.
-            if (address.length() > 0) {
-                JSONObject firstAddress = address.getJSONObject(0);
+            if (addresses.length() > 0) {
+                JSONObject firstAddress = addresses.getJSONObject(0);
 
                 Intent i = new Intent(ContactsContract.Intents.Insert.ACTION, ContactsContract.Contacts.CONTENT_URI);
-                String postal_address = "";
-                postal_address += firstAddress.getString("street");
+                String postal_address = firstAddress.getString("street");
                 // Postal code and locality are added only after a non-empty street, and locality
                 // only with a postal code. For example, "Main St 1" + "12345" + "Town" gives "Main
                 // St 1, 12345 Town", while an empty postal code gives just "Main St 1".
@@ -59,11 +58,10 @@ public class AddToAddressBook extends IAction {
                 }
 
                 i.putExtra(ContactsContract.Intents.Insert.EMAIL, firstAddress.getString("email"));
-                i.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK);
 
                 // Extra data rows carry values the Insert extras cannot hold: any number of phone
                 // numbers with their own labels, and the website.
-                ArrayList<ContentValues> data2 = new ArrayList<>();
+                ArrayList<ContentValues> dataRows = new ArrayList<>();
 
 
                 JSONArray tels = firstAddress.getJSONArray("phone_numbers");
@@ -77,13 +75,12 @@ public class AddToAddressBook extends IAction {
                             ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                     row.put(ContactsContract.CommonDataKinds.Phone.NUMBER,
                             t.getString("number"));
-                    // Type 0 is Phone.TYPE_CUSTOM, so the contacts app shows LABEL as the phone
-                    // type.
+                    // With TYPE_CUSTOM the contacts app shows LABEL as the phone type.
                     row.put(ContactsContract.CommonDataKinds.Phone.TYPE,
-                            0);
+                            ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM);
                     row.put(ContactsContract.CommonDataKinds.Phone.LABEL,
                             t.getString("label"));
-                    data2.add(row);
+                    dataRows.add(row);
                 }
 
                 String website = firstAddress.getString("website");
@@ -95,9 +92,9 @@ public class AddToAddressBook extends IAction {
                         ContactsContract.CommonDataKinds.Website.TYPE_HOMEPAGE) ;
                 row.put(ContactsContract.Data.DATA1,
                         website) ;
-                data2.add(row) ;
+                dataRows.add(row) ;
 
-                i.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, data2);
+                i.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, dataRows);
 
                 view.getContext().startActivity(i);
             }

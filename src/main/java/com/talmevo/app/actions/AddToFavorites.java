@@ -91,7 +91,7 @@ public class AddToFavorites extends IAction {
 			}
 		}
 
-		View favIndicator = (View) sender.findViewById(R.id.favorite_indicator);
+		View favIndicator = sender.findViewById(R.id.favorite_indicator);
 		if (favIndicator != null && favIndicator.getVisibility()!=View.GONE) {
 			favIndicator.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 		}

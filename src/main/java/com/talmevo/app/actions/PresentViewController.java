@@ -34,8 +34,8 @@ public class PresentViewController extends IAction {
 			if (a.dataObject!=null && a.dataObject.relation!=null && !a.dataObject.relation.isEmpty()) {
 				try {
 					// follow the configured relation via its getter, e.g. "get" + "Company"
-					Method method = d.getClass().getMethod("get" + StringUtils.capitalize(a.dataObject.relation), new Class<?>[0]);
-					d = (DKDataObject) method.invoke(d, new Object[0]);
+					Method method = d.getClass().getMethod("get" + StringUtils.capitalize(a.dataObject.relation));
+					d = (DKDataObject) method.invoke(d);
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}

@@ -167,7 +167,7 @@ public class GridView implements DeepCopyable<GridView> {
 
         @Override
         public long getItemId(int position) {
-            return (long)position;
+            return position;
         }
 
         @Override
@@ -176,7 +176,7 @@ public class GridView implements DeepCopyable<GridView> {
             int height = viewGroup.getHeight();
             // Rows come from the shown count and the real column count. For example, 5 items in 2
             // columns gives ceil(2.5) = 3 rows, and a 600 px grid gives each cell 200 px.
-            int numberOfRows = (int)Math.ceil(getCount() * 1.0f / gridView.getNumColumns() * 1.0f);
+            int numberOfRows = (int)Math.ceil(getCount() * 1.0f / gridView.getNumColumns());
             height = height / numberOfRows;
 
             // convertView is never reused; a new view is built on every call.

@@ -1,5 +1,6 @@
 package com.talmevo.app.interfaceKit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -73,7 +74,7 @@ public class IKRadialMenuCellConfig extends IKRowConfig {
 
 		// An object counts as a favorite when its _db_id is a key in "favorites.prefs". dataObject
 		// must not be null here.
-		SharedPreferences favoritesPrefs = App.getContext().getSharedPreferences("favorites.prefs", 0);
+		SharedPreferences favoritesPrefs = App.getContext().getSharedPreferences("favorites.prefs", Context.MODE_PRIVATE);
 		Map<String, String> allPrefs = (Map<String, String>) favoritesPrefs.getAll();
 		
 		ViewHolder holder = (ViewHolder) view.getTag();

@@ -90,8 +90,7 @@ public class IKReadMoreCellConfig extends IKRowConfig {
 				}
 			}
 		} else if(this.title!=null){
-			String titleText = this.title;
-			titleText = lm.getString(titleText);
+			String titleText = lm.getString(this.title);
 			titleText = titleText.replaceAll("<br\\s*/?>", "\n");
 			titleText = titleText.replaceAll("\\<[^>]*>", ""); // Remove all html tags
 			titleText = titleText.trim();
@@ -103,8 +102,7 @@ public class IKReadMoreCellConfig extends IKRowConfig {
 		}
 		// "Read More" is a translation key. If the lookup returns null, the subtitle keeps its
 		// previous text.
-		String readMoreText = "Read More";
-		readMoreText = lm.getString(readMoreText);
+		String readMoreText = lm.getString("Read More");
 		if(readMoreText != null){
 			holder.subTitle.setText(readMoreText);
 		}

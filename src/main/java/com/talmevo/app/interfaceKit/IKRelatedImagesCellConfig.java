@@ -134,10 +134,6 @@ public class IKRelatedImagesCellConfig extends IKRowConfig {
 			holder.imageView.setVisibility(View.GONE);
 		}
 		
-		if (height != 0) {
-			
-		}
-		
 		if (numberOfLines != 0) {
 			holder.title.setMaxLines(numberOfLines);
 		}	

@@ -567,8 +567,8 @@ abstract public class IKRowConfig extends IKConfig
 		
 		if(title != null) {
 			if(internDataObject != null) {
-				String tmp =  internDataObject.getValueForMethod(title);
-				res = res && !title.isEmpty() && tmp != null && !tmp.isEmpty();
+				String titleValue =  internDataObject.getValueForMethod(title);
+				res = res && !title.isEmpty() && titleValue != null && !titleValue.isEmpty();
 			}
 			else
 				res = res && !title.isEmpty();

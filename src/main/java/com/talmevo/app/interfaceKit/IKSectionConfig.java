@@ -234,7 +234,7 @@ public class IKSectionConfig extends IKConfig
 			if(internDataObject != null) {
 				 // With a bound object, title is treated as a key path and the field is
 				 // overwritten with the resolved value.
-				 title = (String) internDataObject.getValueForMethod(title);
+				 title = internDataObject.getValueForMethod(title);
 			}
 			
 			sectionTitleTextView.setText(LanguageManager.getInstance().getString(title));

@@ -58,7 +58,7 @@ public class ImageView implements DeepCopyable<ImageView> {
             // 540x200 bitmap give ratio 2.0 and height 400. If no bitmap was loaded, the default
             // layout params stay.
             double viewWidthToBitmapWidthRatio = (double) width / bitmap.getWidth();
-            android.widget.LinearLayout.LayoutParams headerViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (bitmap.getHeight() * viewWidthToBitmapWidthRatio));
+            LinearLayout.LayoutParams headerViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (bitmap.getHeight() * viewWidthToBitmapWidthRatio));
             v.setLayoutParams(headerViewParams);
         }
 

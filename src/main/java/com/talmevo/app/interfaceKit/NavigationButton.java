@@ -51,10 +51,10 @@ public class NavigationButton implements DeepCopyable<NavigationButton> {
                 RESOURCE_ID, parent, false);
 
         TextView titleView = (TextView) v.findViewById(R.id.text1);
-        View noView = v.findViewById(R.id.text2);
+        View subtitleView = v.findViewById(R.id.text2);
         // The shared cell layout has a second text line. It is hidden because this row shows only
         // the title.
-        noView.setVisibility(ViewGroup.GONE);
+        subtitleView.setVisibility(ViewGroup.GONE);
 
         // title is a language key and is translated for display.
         titleView.setText(LanguageManager.getInstance().getString(this.title));
@@ -76,8 +76,7 @@ public class NavigationButton implements DeepCopyable<NavigationButton> {
                     // action.link on every click before processing, so the link depends on the
                     // clicked item.
                     if (NavigationButton.this.title != null && item != null) {
-                        String newLink = item.getValueForMethod(NavigationButton.this.title);
-                        action.link = newLink;
+                        action.link = item.getValueForMethod(NavigationButton.this.title);
                     }
                     action.process(view, item, null);
                 }

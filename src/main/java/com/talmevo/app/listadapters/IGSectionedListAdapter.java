@@ -16,10 +16,8 @@ import com.talmevo.app.themeKit.TKThemeManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Flattens an ordered map of section key to items into one list. Each non-empty section adds a
@@ -73,14 +71,11 @@ public class IGSectionedListAdapter extends FilterAdapter implements SectionInde
     public DKDataObject getItem(int position) {
         DKDataObject result = null;
 
-        String key = null;
-        Set<String> keys = this.sections.keySet();
-        for (final Iterator<String> i = keys.iterator(); i.hasNext(); ) {
-            key = i.next();
+        for (String key : this.sections.keySet()) {
 
-            List<DKDataObject> adapter = sections.get(key);
+            List<DKDataObject> items = sections.get(key);
 
-            int size = (adapter.size()) + 1;
+            int size = items.size() + 1;
 
             // empty sections are not shown
             if (size == 1)
@@ -89,7 +84,7 @@ public class IGSectionedListAdapter extends FilterAdapter implements SectionInde
             if (position == 0) {
                 break;
             } else if (position < size) {
-                result = adapter.get(position - 1);
+                result = items.get(position - 1);
                 break;
 
             } else {
@@ -110,14 +105,11 @@ public class IGSectionedListAdapter extends FilterAdapter implements SectionInde
      */
     @Override
     public int getItemViewType(int position) {
-        String key = null;
-        Set<String> keys = this.sections.keySet();
-        for (final Iterator<String> i = keys.iterator(); i.hasNext(); ) {
-            key = i.next();
-            List<DKDataObject> header = this.sections.get(key);
+        for (String key : this.sections.keySet()) {
+            List<DKDataObject> items = this.sections.get(key);
 
-            int size = (header.size()) + 1;
-            if (header.size() == 0)
+            int size = items.size() + 1;
+            if (items.size() == 0)
                 continue;
 
             if (position == 0) {
@@ -147,16 +139,13 @@ public class IGSectionedListAdapter extends FilterAdapter implements SectionInde
         int sectionCount = 0;
         int position = 0;
 
-        String key = null;
-        Set<String> keys = this.sections.keySet();
-        for (final Iterator<String> i = keys.iterator(); i.hasNext(); ) {
-            key = i.next();
+        for (String key : this.sections.keySet()) {
 
             if (sectionCount == section)
                 break;
 
-            List<DKDataObject> adapter = sections.get(key);
-            int size = (adapter.size()) + 1;
+            List<DKDataObject> items = sections.get(key);
+            int size = items.size() + 1;
 
             // empty sections are not shown
             if (size == 1)
@@ -177,14 +166,11 @@ public class IGSectionedListAdapter extends FilterAdapter implements SectionInde
     public int getSectionForPosition(int position) {
 
         int sectionIndex = 0;
-        String key = null;
-        Set<String> keys = this.sections.keySet();
-        for (final Iterator<String> i = keys.iterator(); i.hasNext(); ) {
-            key = i.next();
+        for (String key : this.sections.keySet()) {
 
-            List<DKDataObject> adapter = sections.get(key);
+            List<DKDataObject> items = sections.get(key);
 
-            int size = (adapter.size()) + 1;
+            int size = items.size() + 1;
 
             // empty sections are not shown
             if (size == 1)

@@ -102,10 +102,7 @@ public class ExtendedMapLabel extends ScrollView {
 		
 		igContainer = new LinearLayout(getContext());
 		igContainer.setOrientation(LinearLayout.VERTICAL);
-		// -1 is MATCH_PARENT for both width and height.
-		addView(igContainer, -1, -1);
-		
-		igContainer.getLayoutParams();
+		addView(igContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 	}
 
@@ -190,12 +187,12 @@ public class ExtendedMapLabel extends ScrollView {
 	}
 	
 	private void focusEntity() {
-		Exhibitor facet = parentLabel.getExhibitor();
+		Exhibitor exhibitor = parentLabel.getExhibitor();
 		
-		if(facet != null) {
+		if(exhibitor != null) {
 			Activity activity = (Activity) getContext();
 			if (activity instanceof AppDelegate) {
-				((AppDelegate) activity).showDetailsOnMenu(facet);
+				((AppDelegate) activity).showDetailsOnMenu(exhibitor);
 			}
 		}
 	}

@@ -106,7 +106,7 @@ public class MapLabel extends TextView {
 		}
 		
 		if(this.customBackgroundImage == null) {
-			String labelText2 = null;
+			String locationText = null;
 			String titleText = null;
 			String exhText = null;
 
@@ -115,14 +115,14 @@ public class MapLabel extends TextView {
 				
 				if(tdomloc != null) {
 					
-					List<Exhibitor> allFacets = tdomloc.getExhibitors();
-					if(allFacets.size() > 0) {
+					List<Exhibitor> exhibitors = tdomloc.getExhibitors();
+					if(exhibitors.size() > 0) {
 						// the last exhibitor without parent is used
-						for(Exhibitor facet : allFacets) {
+						for(Exhibitor exhibitor : exhibitors) {
 							// The loop keeps overwriting exh, so the last exhibitor without a
 							// parent wins.
-							if(facet.getParent() == null) {
-								exh = facet;
+							if(exhibitor.getParent() == null) {
+								exh = exhibitor;
 							}
 						}
 					}
@@ -132,9 +132,9 @@ public class MapLabel extends TextView {
 					// With an exhibitor, the label shows two lines: the full location, then the
 					// location title.
 					if(exh != null)
-						labelText2 = tdomloc.getFullLocation() + System.getProperty("line.separator") + tdomloc.locationTitle();
+						locationText = tdomloc.getFullLocation() + System.getProperty("line.separator") + tdomloc.locationTitle();
 					else
-						labelText2 =  tdomloc.locationTitle();
+						locationText =  tdomloc.locationTitle();
 					
 					if(tdomloc.getPoint_of_interest() != null) 
 						titleText = tdomloc.getPoint_of_interest().getTitle();
@@ -143,8 +143,8 @@ public class MapLabel extends TextView {
 				if(exh != null)
 					exhText = exh.getTitle();
 				
-				if(labelText2 != null && !labelText2.isEmpty())
-					setText(labelText2);
+				if(locationText != null && !locationText.isEmpty())
+					setText(locationText);
 				
 				else if(exhText != null && !exhText.isEmpty())
 					setText(exhText);
@@ -318,9 +318,9 @@ public class MapLabel extends TextView {
 	protected void onDraw(Canvas canvas) {	
 		// Draws uncached eleven times; on the twelfth uncached draw the drawing cache is switched
 		// on and used from then on.
-		Bitmap cac = getDrawingCache();
+		Bitmap cache = getDrawingCache();
 		
-		if(cac != null) canvas.drawBitmap(cac, 0, 0, cachePaint);
+		if(cache != null) canvas.drawBitmap(cache, 0, 0, cachePaint);
 		else {
 			super.onDraw(canvas);
 			
