@@ -72,7 +72,7 @@ public class ShowMenuTest {
     }
 
     static ViewGroup overlay(MainActivity a) {
-        return (ViewGroup) a.getRootView().findViewById(1000013);
+        return a.getRootView().findViewById(1000013);
     }
 
     /** Taps the button of the menu of the permalink's detail. */
@@ -113,7 +113,7 @@ public class ShowMenuTest {
         // the row opens the note again; an empty note gives no label
         row(a, "My notes").performClick();
         Host.idle();
-        EditText note = (EditText) a.findViewById(R.id.et_add_note);
+        EditText note = a.findViewById(R.id.et_add_note);
         assertEquals("Ask for the line array", note.getText().toString());
         note.setText("");
         shadowOf(a).clickMenuItem(R.id.accept);

@@ -3,6 +3,7 @@ package com.talmevo.app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -39,7 +40,7 @@ public class LoginDialogFragmentTest {
 
     /** Starts MainActivity with intent (null: from the launcher) as a launch after the first one does. */
     public static ActivityController<MainActivity> start(Intent intent) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("version.prefs", 0).edit().putInt("version", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("version.prefs", Context.MODE_PRIVATE).edit().putInt("version", 1).commit();
         ActivityController<MainActivity> c = Host.start(intent);
         Host.idle();
         return c;

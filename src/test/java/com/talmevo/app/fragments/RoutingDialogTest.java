@@ -53,7 +53,7 @@ public class RoutingDialogTest {
     @Test
     public void pickingStartAndEndAndRouteShowsTheRoutingControls() {
         View d = openDialog();
-        ListView list = (ListView) d.findViewById(R.id.listView);
+        ListView list = d.findViewById(R.id.listView);
         List<String> all = rows(list);
         assertEquals(12, all.size());
         assertEquals("Booth A10 | Amberline Audio", all.get(0));
@@ -69,7 +69,7 @@ public class RoutingDialogTest {
         Host.idle();
         d.findViewById(R.id.routeButton).performClick();
         Host.idle();
-        TextView from = (TextView) m.frameLayout.findViewById(R.id.startPositionButton);
+        TextView from = m.frameLayout.findViewById(R.id.startPositionButton);
         assertEquals(View.GONE, ((View) from.getParent()).getVisibility());
         assertNotNull(a.getFragmentManager().findFragmentByTag("routingDialog"));
 

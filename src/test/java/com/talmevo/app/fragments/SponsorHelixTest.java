@@ -37,7 +37,7 @@ public class SponsorHelixTest {
         MainActivity a = Host.launch();
         IKDetailTableViewControllerTest.row(a, "Sponsors").performClick();
         Host.idle();
-        HorizontalListView carousel = (HorizontalListView) a.findViewById(R.id.carrousel);
+        HorizontalListView carousel = a.findViewById(R.id.carrousel);
         List<String> sponsors = new ArrayList<>();
         for (int i = 0; i < carousel.getAdapter().getCount(); i++)
             sponsors.add(((Exhibitor) carousel.getAdapter().getItem(i)).getTitle());
@@ -64,7 +64,7 @@ public class SponsorHelixTest {
         MainActivity a = Host.launch();
         IKDetailTableViewControllerTest.row(a, "Sponsors").performClick();
         Host.idle();
-        HorizontalListView carousel = (HorizontalListView) a.findViewById(R.id.carrousel);
+        HorizontalListView carousel = a.findViewById(R.id.carrousel);
         ((Exhibitor) carousel.getAdapter().getItem(1)).setData("{\"TOP_BRAND\":[{\"type\":\"png\"}]}"); // no url
         View item = carousel.getAdapter().getView(0, null, carousel);
         ((ImageView) item.findViewById(R.id.image)).setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));

@@ -43,7 +43,7 @@ public class IKImageCellConfigTest {
         server = UpdateServer.start();
         // the data update stays held, so the shipped exhibitors stay
         MainActivity a = StreamingUpdateTaskTest.launchHoldingTheUpdate(new PausedExecutorService(), null);
-        ListView list = (ListView) Host.shown(a).getView().findViewById(R.id.list);
+        ListView list = Host.shown(a).getView().findViewById(R.id.list);
         int p = 0;
         while (list.getItemAtPosition(p) == null) p++;
         list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getItemIdAtPosition(p));

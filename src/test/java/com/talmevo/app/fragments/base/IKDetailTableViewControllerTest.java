@@ -30,7 +30,7 @@ public class IKDetailTableViewControllerTest {
 
     /** The rows on screen: "Class(texts)" per row, "[title]" per section title; separators left out. */
     public static String rows(MainActivity a) {
-        ViewGroup content = (ViewGroup) Host.shown(a).getView().findViewById(R.id.content);
+        ViewGroup content = Host.shown(a).getView().findViewById(R.id.content);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < content.getChildCount(); i++) {
             if (!(content.getChildAt(i) instanceof SeparatorView))
@@ -58,7 +58,7 @@ public class IKDetailTableViewControllerTest {
 
     /** The first row of the shown detail whose description (see rows) contains key. */
     public static View row(MainActivity a, String key) {
-        ViewGroup content = (ViewGroup) Host.shown(a).getView().findViewById(R.id.content);
+        ViewGroup content = Host.shown(a).getView().findViewById(R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             View v = content.getChildAt(i);
             if (v.getTag() != null && describe(v).contains(key))
@@ -81,7 +81,7 @@ public class IKDetailTableViewControllerTest {
         MainActivity a = Host.launch();
         a.getActionBar().setSelectedNavigationItem(1);
         Host.idle();
-        ListView list = (ListView) Host.shown(a).getView().findViewById(R.id.list);
+        ListView list = Host.shown(a).getView().findViewById(R.id.list);
         int p = 0;
         while (list.getItemAtPosition(p) == null)
             p++;
@@ -98,7 +98,7 @@ public class IKDetailTableViewControllerTest {
                 + " IKDefaultCell(Add to address book;) IKDefaultCell(Show on map;)"
                 + " [Amberline] IKDefaultCell(Events;) IKRelatedImagesCell(Products;) IKDefaultCell(Booths;)", rows(a));
         assertNotNull(((ImageView) row(a, "IKImageCell(").findViewById(R.id.image1)).getDrawable());
-        ImageView button = (ImageView) row(a, "IKActionCell(").findViewById(R.id.image1);
+        ImageView button = row(a, "IKActionCell(").findViewById(R.id.image1);
         assertEquals(button.getDrawable().getIntrinsicHeight(), button.getHeight());
         assertTrue(((ImageView) row(a, "IKRadialMenuCell(").findViewById(R.id.image1)).getDrawable() instanceof AnimationDrawable);
         View products = row(a, "Products");

@@ -323,7 +323,7 @@ public class IKListTableViewControllerTest {
         ListView lv = shown(a).getListView();
         longPress(lv, "Arvale Lighting");
         assertEquals(LanguageManager.getInstance().getString("Added To Favorites"), ShadowToast.getTextOfLatestToast());
-        ImageView star = (ImageView) rowView(lv, "Arvale Lighting").findViewById(R.id.favorite_star);
+        ImageView star = rowView(lv, "Arvale Lighting").findViewById(R.id.favorite_star);
         assertEquals(View.VISIBLE, star.getVisibility());
         assertEquals(AssetHolder.getFavoriteButtonSelected(), ((BitmapDrawable) star.getDrawable()).getBitmap());
 
