@@ -192,12 +192,8 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
 
         try {
             Method getRelation = dataObject.getClass().getMethod("get" + StringUtils.capitalize(relation), String.class);
-            ParameterizedType parmType = (ParameterizedType) getRelation.getGenericReturnType();
-            // The entity class is the type argument of the getter's List return type. Its simple
-            // name selects the fts_ table.
-            Class<?> entityClass = (Class<?>) parmType.getActualTypeArguments()[0];
 
-            appendSearch(queryTail, entityClass);
+            appendSearch(queryTail, relationEntityClass(getRelation));
 
             queryTail.append(" ");
             queryTail.append(createOrderByClause());
@@ -263,7 +259,7 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
         if (relation != null && !relation.isEmpty() && dataObject != null) {
             try {
                 Method getRelation = dataObject.getClass().getMethod("get" + StringUtils.capitalize(relation), String.class);
-                appendSearch(queryTail, (Class<?>) ((ParameterizedType) getRelation.getGenericReturnType()).getActualTypeArguments()[0]);
+                appendSearch(queryTail, relationEntityClass(getRelation));
                 SharedPreferences prefs = getFavoritePrefs(App.getContext());
                 ArrayList<String> ids = new ArrayList<>();
                 Map<String, String> all = (Map<String, String>) prefs.getAll();
@@ -307,6 +303,14 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
             finalResult = (List<DKDataObject>) DKDataSource.getInstance().daoSession.getDao(entityClass).queryRawCreate(query).list();
         }
         return finalResult;
+    }
+
+    /**
+     * The entity class is the type argument of the relation getter's List return type. Its simple
+     * name selects the fts_ table.
+     */
+    private static Class<?> relationEntityClass(Method getRelation) {
+        return (Class<?>) ((ParameterizedType) getRelation.getGenericReturnType()).getActualTypeArguments()[0];
     }
 
     private void appendSearch(StringBuilder queryTail, Class<?> entityClass) {
@@ -389,8 +393,7 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
 
     private void sortCode() {
 
-        // As in createOrderByClause, a sortOption replaces the array's sort descriptors.
-        List<SortDescriptor> sorts = sortOption != null ? sortOption.sortDescriptors : sortDescriptors;
+        List<SortDescriptor> sorts = activeSortDescriptors();
         if (results.isEmpty() || sorts == null) return;
 
         for (SortDescriptor sortDescriptor : sorts) {
@@ -420,14 +423,17 @@ public class DKDataArray implements Iterable<DKDataObject>, DeepCopyable<DKDataA
     }
 
     /**
-     * A sortOption replaces the array's sort descriptors rather than merging with them. With no
-     * usable descriptors, no ORDER BY is emitted.
+     * A sortOption replaces the array's sort descriptors rather than merging with them.
+     */
+    private List<SortDescriptor> activeSortDescriptors() {
+        return sortOption != null ? sortOption.sortDescriptors : sortDescriptors;
+    }
+
+    /**
+     * With no usable descriptors, no ORDER BY is emitted.
      */
     private String createOrderByClause() {
-        String orderByClause = evaluateSortDescriptors(sortDescriptors);
-        if(sortOption != null) {
-            orderByClause = evaluateSortDescriptors(sortOption.sortDescriptors);
-        }
+        String orderByClause = evaluateSortDescriptors(activeSortDescriptors());
         if(!orderByClause.isEmpty()) {
             orderByClause = "ORDER BY " + orderByClause;
         }
