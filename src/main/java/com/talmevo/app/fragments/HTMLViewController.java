@@ -1,19 +1,13 @@
 package com.talmevo.app.fragments;
 
-import android.app.ActionBar;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.Spannable;
-import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talmevo.app.config.Configurator;
 import com.talmevo.app.fragments.webview.WebViewFragment;
 import com.talmevo.app.interfaceKit.IKHtmlViewConfig;
-import com.talmevo.app.util.TypefaceSpan;
 
 import de.appetites.android.util.FileUtil;
 
@@ -110,18 +104,8 @@ public class HTMLViewController extends WebViewFragment {
         }
 
         // Set the title
-        Context context = getActivity().getApplicationContext();
-        SpannableString s = new SpannableString(title);
-        ActionBar actionBar = getActivity().getActionBar();
-
-        String fontFamily = Configurator.getInstance().getThemeStringValueForKey("bar_font_family");
-        if (fontFamily != null) {
-
-            s.setSpan(new TypefaceSpan(context, fontFamily + ".otf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-
         if (!title.startsWith("@dataObject")) {
-            actionBar.setTitle(s);
+            setActionBarTitle(title);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.talmevo.app.util.TypefaceSpan;
 public class IKBaseFragment extends Fragment {
 
     /**
-     * Sets the action bar title in the theme's bar font, as the list and HTML screens do.
+     * Sets the action bar title in the theme's bar font.
      */
     protected void setActionBarTitle(String title) {
         SpannableString s = new SpannableString(title);

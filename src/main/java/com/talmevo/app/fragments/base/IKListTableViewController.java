@@ -6,8 +6,6 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.content.Loader;
 import android.os.Bundle;
-import android.text.Spannable;
-import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -29,7 +27,6 @@ import com.talmevo.app.actions.AddToFavorites;
 import com.talmevo.app.appkit.R;
 import com.talmevo.app.bus.BusProvider;
 import com.talmevo.app.bus.RefreshEvent;
-import com.talmevo.app.config.Configurator;
 import com.talmevo.app.config.LanguageManager;
 import com.talmevo.app.dataKit.DKDataArray;
 import com.talmevo.app.dataKit.DKDataObject;
@@ -45,7 +42,6 @@ import com.talmevo.app.listadapters.IGBaseAdapter;
 import com.talmevo.app.listadapters.IGListAdapter;
 import com.talmevo.app.listadapters.IGSectionedListAdapter;
 import com.talmevo.app.themeKit.TKThemeManager;
-import com.talmevo.app.util.TypefaceSpan;
 
 import de.appetites.android.util.Log;
 
@@ -94,11 +90,7 @@ public class IKListTableViewController extends IGList implements
 		if (config.clazz.equals("IKSearchConfig"))
 			searchConfig = arguments.getParcelable("config");
 
-		long id = arguments.getLong("dataObjectId");
-		if (id != 0) {
-			String entityname = arguments.getString("dataObjectEntity");
-			dataObject = DKDataObject.getDataObject(id, entityname);
-		}
+		dataObject = getArgumentsDataObject();
 
 		// A null data array marks the search case. Index 0 refers to the full viewControllers list
 		// here, because onCreateOptionsMenu only drops disabled entries later.
@@ -351,31 +343,12 @@ public class IKListTableViewController extends IGList implements
 		super.onResume();
 
 		if (this.dataObject != null) {
-			Spannable sb = new SpannableString(
-					LanguageManager.getInstance().getString(
-							this.dataObject
-									.getValueForMethod(this.config.title)));
-			String family = Configurator.getInstance()
-					.getThemeStringValueForKey("bar_font_family");
-			if (family != null) {
-				sb.setSpan(new TypefaceSpan(getActivity()
-						.getApplicationContext(), family + ".otf"), 0, sb
-						.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			}
-			getActivity().getActionBar().setTitle(sb);
+			setActionBarTitle(LanguageManager.getInstance().getString(
+					this.dataObject.getValueForMethod(this.config.title)));
 		} else {
 			String title = (this.config.title.length() > 0 ? this.config.title
 					: "");
-			Spannable sb = new SpannableString(LanguageManager.getInstance()
-					.getString(title));
-			String family = Configurator.getInstance()
-					.getThemeStringValueForKey("bar_font_family");
-			if (family != null) {
-				sb.setSpan(new TypefaceSpan(getActivity()
-						.getApplicationContext(), family + ".otf"), 0, sb
-						.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			}
-			getActivity().getActionBar().setTitle(sb);
+			setActionBarTitle(LanguageManager.getInstance().getString(title));
 		}
 
 	}
